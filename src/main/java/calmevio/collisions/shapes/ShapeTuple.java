@@ -1,0 +1,29 @@
+package calmevio.collisions.shapes;
+
+import calmevio.entities.Entity;
+import calmevio.entities.PropertyException;
+import calmevio.entities.properties.ObjectShapeProperty;
+import calmevio.entities.properties.WorldShapeProperty;
+
+public class ShapeTuple {
+    
+    private ObjectShapeProperty objectShape;
+    private WorldShapeProperty worldShape;
+    
+    public ShapeTuple(Entity e) throws PropertyException {
+        objectShape = (ObjectShapeProperty)e.getProperty(ObjectShapeProperty.class);
+        worldShape = (WorldShapeProperty)e.getProperty(WorldShapeProperty.class);
+    }
+    
+    public Shape2D getWorldShape() {
+        return worldShape.value;
+    }
+    
+    public Shape2D getObjectShape() {
+        return objectShape.value;
+    }
+    
+    public void setWorldShape(Shape2D newShape) {
+        worldShape.value = newShape;
+    }
+}

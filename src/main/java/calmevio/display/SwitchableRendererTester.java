@@ -1,0 +1,41 @@
+package calmevio.display;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+
+public class SwitchableRendererTester implements Drawable {
+	
+	public static void main(String[] args) throws Exception {
+		GraphicsSurface.initialise(800, 600, true);
+		GraphicsSurface r = GraphicsSurface.get();
+		
+		SwitchableRendererTester t = new SwitchableRendererTester();
+		
+		int switchCount = 0;
+		
+		while (true) {
+			r.draw(t);
+			Thread.sleep(50);
+			switchCount++;
+			if (switchCount > 20) {
+				r.setFullScreen(!r.isFullScreen());
+				switchCount = 0;
+			}
+		}
+	}
+	
+	int x = 0;
+	int y = 0;
+	
+	@Override
+	public void draw(Graphics2D g) {
+		x = (x + 2) % 800;
+		y = (y + 4) % 600;
+		
+		g.setColor(Color.RED);
+		g.setFont(new Font("Serif", Font.BOLD, 36));
+		g.drawString("Test", x, y);
+	}
+	
+}

@@ -1,0 +1,7 @@
+package calmevio.entities;
+
+public class EntityException extends Exception {
+	public EntityException(String reason) {
+		super(reason);
+	}
+}

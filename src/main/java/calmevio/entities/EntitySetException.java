@@ -1,0 +1,9 @@
+package calmevio.entities;
+
+public class EntitySetException extends Exception {
+	
+	public EntitySetException(String message) {
+		super(message);
+	}
+
+}

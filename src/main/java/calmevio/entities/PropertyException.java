@@ -1,0 +1,9 @@
+package calmevio.entities;
+
+public class PropertyException extends Exception
+{
+	public PropertyException(String reason)
+	{
+		super(reason);
+	}
+}

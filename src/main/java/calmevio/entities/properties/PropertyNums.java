@@ -1,0 +1,6 @@
+package calmevio.entities.properties;
+
+public enum PropertyNums
+{
+    POSITION_PROPERTY
+}

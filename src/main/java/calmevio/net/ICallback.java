@@ -1,0 +1,5 @@
+package calmevio.net;
+
+public interface ICallback {
+	public void Callback(Object sender, String message);
+}

@@ -1,0 +1,8 @@
+package calmevio.net;
+
+/**
+ * Observer interface for connection loss events
+ */
+public interface IConnectionLostListener {
+	public void connectionLost(Connection conn);
+}

@@ -1,0 +1,8 @@
+package calmevio.net;
+
+public class SessionException extends Exception {
+
+	public SessionException(String s) {
+		super(s);
+	}
+}

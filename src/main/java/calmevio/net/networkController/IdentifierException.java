@@ -1,0 +1,7 @@
+package calmevio.net.networkController;
+
+public class IdentifierException extends Exception {
+	public IdentifierException(String reason) {
+		super(reason);
+	}
+}
