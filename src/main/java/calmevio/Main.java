@@ -18,6 +18,7 @@ import calmevio.sound.SoundClipManager;
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -67,7 +68,7 @@ public class Main
 		{
 			try
 			{
-				PrintStream stream = new PrintStream(new BufferedOutputStream(new FileOutputStream(args[0] + "\\LogFile " + System.currentTimeMillis() + ".log")));
+				PrintStream stream = new PrintStream(new BufferedOutputStream(new FileOutputStream(args[0] + File.separator + "LogFile " + System.currentTimeMillis() + ".log")));
 				System.setOut(stream);
 				System.setErr(stream);
 			}

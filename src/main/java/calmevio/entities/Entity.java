@@ -30,7 +30,7 @@ public class Entity {
 	public final EntityTemplate Template;
 	
 	// \todo Ensure that entities can only be added or removed in-between updates.
-	public Entity(String name, EntityTemplate template, Property[] props) throws PropertyException, EntityException {
+	public Entity(String name, EntityTemplate template, Property... props) throws PropertyException, EntityException {
 		Name = name;
 		Template = template;
 		for (Property p : props) {

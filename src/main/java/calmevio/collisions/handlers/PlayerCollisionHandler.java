@@ -47,7 +47,7 @@ public class PlayerCollisionHandler implements CollisionHandler {
 
 	@Override
 	public HandlerTuple getTuple(Entity e) throws PropertyException {
-		CollisionClass type = e.getProperty(CollisionClassProperty.class).value;
+		CollisionClass type = ((CollisionClassProperty) e.getProperty(CollisionClassProperty.class)).value;
 		if (type == CollisionClass.LANDSCAPE) {
 			return new PlatformTuple(e);
 		} else if (type == CollisionClass.PLAYER) {
