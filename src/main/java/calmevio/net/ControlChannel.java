@@ -80,6 +80,7 @@ public abstract class ControlChannel {
 	public synchronized void send(ByteBuffer buf) throws IOException, ConnectionException{
 		writeHeader(buf);
 		notifySend(buf.array(), localSequenceNumber - 1);
+		sentTime.put(localSequenceNumber - 1, System.nanoTime());
 		connection.send(buf.array());
 	}
 	
@@ -137,10 +138,10 @@ public abstract class ControlChannel {
 		for (int i = 0; i < 32; i++){
 			//Bitmask has a set bit at the start - shift bitfield and to that to 
 			//determine whether the bit is set
-			//If so, delivered packet has sequence ack + i where i = bit index;
-			if (((bitfield << i) & Integer.MIN_VALUE) == 1){
+			//If so, delivered packet has sequence ack - i where i = bit index;
+			if (((bitfield << i) & Integer.MIN_VALUE) != 0){
 		
-				internalNotifyRemoteArrival(ack + i);
+				internalNotifyRemoteArrival(ack - i);
 			}
 		}
 	}
