@@ -28,7 +28,7 @@ public abstract class AsynchronousTask<T>
 		this.setDaemon(true);
 	}
 
-	private boolean done = false;
+	private volatile boolean done = false;
 	private T result = null;
 
 	private void markComplete(T result)
