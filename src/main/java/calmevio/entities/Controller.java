@@ -44,6 +44,8 @@ public abstract class Controller extends EntitySet {
 	public abstract void update(float dt, float time);
 
 	public static void updateAll(float dt, float time) {
+		// controllers of a cleared scene (EntitySet.clearEntitySets) no longer update
+		allControllers.removeIf(t -> allEntitySets.get(t.getValue().getClass()) != t.getValue());
 		for (int i = 0; i < allControllers.size(); i++)
 			allControllers.get(i).getValue().update(dt, time);
 	}
