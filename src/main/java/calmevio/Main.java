@@ -84,6 +84,8 @@ public class Main
 			Jukebox.registerMusicPlaylist("MenuMusic");
 			Jukebox.start();
 
+			NetworkSession.getNetworkSession().start();
+
 			SoundClipManager.preLoadCache(10);
 
 			inst.setWindowed(true);

@@ -210,6 +210,7 @@ public class ListenSocket extends Thread {
 		// Mark any known connection as rejected and answer with a
 		// disconnect alert of our own
 		Connection conn = NetworkSession.getNetworkSession().getConnection(addr.getAddress());
+		if (conn != null && conn.getState() == ConnectionState.REJECTED) return; // already answered; answering again ping-pongs forever
 		if (conn != null) {
 			conn.setState(ConnectionState.REJECTED);
 		}

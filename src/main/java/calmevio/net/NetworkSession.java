@@ -17,6 +17,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 
 public class NetworkSession extends Thread{
@@ -24,7 +26,7 @@ public class NetworkSession extends Thread{
 	/**
 	 * List of connections
 	 */
-	private HashMap<InetAddress, Connection> connections = new HashMap<InetAddress, Connection>();
+	private Map<InetAddress, Connection> connections = new ConcurrentHashMap<InetAddress, Connection>();
 	
 	public Connection getConnection(InetAddress addr){
 		return connections.get(addr);

@@ -1,12 +1,36 @@
 package calmevio.screens;
 
-// SHELL: to be written (issue "Menus, lobby and level loading")
+import calmevio.Main;
+import calmevio.net.NetworkSession;
+
 public class MainMenu extends MenuScreen {
 
+	private static final int HOST = 0;
+	private static final int JOIN = 1;
+	private static final int QUIT = 2;
+
 	public MainMenu() {
+		addMenuOption("Host Game", HOST);
+		addMenuOption("Join Game", JOIN);
+		addMenuOption("Quit", QUIT);
 	}
 
 	@Override
 	protected void selectOption(int id) {
+		switch (id) {
+		case HOST:
+			ScreenManager.removeScreen(this);
+			ScreenManager.showScreenTop(new LobbyScreen());
+			break;
+		case JOIN:
+			ScreenManager.removeScreen(this);
+			ScreenManager.showScreenTop(new IPScreen());
+			break;
+		case QUIT:
+			// As closing the window does; Main's loop then waits for DISCONNECTED
+			NetworkSession.getNetworkSession().disconnectSession();
+			Main.Running = false;
+			break;
+		}
 	}
 }

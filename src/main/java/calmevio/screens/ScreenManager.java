@@ -17,7 +17,7 @@ public class ScreenManager {
 	private static boolean overlayOn = false;
 
 	public static Screen getTopScreen() {
-		return screens.getFirst().Value;
+		return screens.getLast().Value;
 	}
 	
 	public static int getScreenCount() {

@@ -42,16 +42,16 @@ public class ScreenManagerTest {
 		assertEquals(Screen.STATE_ON, top.getScreenState());
 		// list order: bottom first; "top" is reached and then takes the input
 		assertEquals(List.of("bottom.input", "bottom.update", "top.input", "top.update"), log);
-		assertSame(bottom, ScreenManager.getTopScreen());
+		assertSame(top, ScreenManager.getTopScreen());
 
-		ScreenManager.removeScreen(bottom);
-		assertEquals(Screen.STATE_GOING_OFF, bottom.getScreenState());
+		ScreenManager.removeScreen(top);
+		assertEquals(Screen.STATE_GOING_OFF, top.getScreenState());
 		ScreenManager.update(0.01f, 0.02f);
 		assertEquals(1, ScreenManager.getScreenCount());
-		assertSame(top, ScreenManager.getTopScreen());
+		assertSame(bottom, ScreenManager.getTopScreen());
 
 		log.clear();
 		ScreenManager.draw(new java.awt.image.BufferedImage(1280, 720, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics());
-		assertEquals(List.of("top.draw"), log);
+		assertEquals(List.of("bottom.draw"), log);
 	}
 }
