@@ -1,20 +1,17 @@
 package calmevio.screens;
 
-import calmevio.input.Input;
 import calmevio.net.ICallback;
-import calmevio.net.NetworkSession;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
-import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.util.concurrent.ExecutionException;
 
 /**
  * Runs a level loader, then calls the completion once and removes itself.
- * If loading fails the error is shown and a click returns to the main menu.
+ * If loading fails the error is shown instead.
  */
 public class LoadingScreen extends Screen {
 
@@ -51,14 +48,6 @@ public class LoadingScreen extends Screen {
 
 	@Override
 	public boolean updateInput() {
-		if (error != null && Input.getInput().hasMouseButtonChanged(MouseEvent.BUTTON1)
-				&& Input.getInput().isMouseButtonDown(MouseEvent.BUTTON1)) {
-			error = null;
-			finished = true;
-			NetworkSession.getNetworkSession().disconnectSession();
-			ScreenManager.clear();
-			ScreenManager.showScreenTop(new MainMenu());
-		}
 		return true;
 	}
 
@@ -77,9 +66,6 @@ public class LoadingScreen extends Screen {
 			g.drawString("Could not load the level", 100, 300);
 			g.setFont(small);
 			g.drawString(error, 100, 350);
-			g.setColor(Color.WHITE);
-			g.setFont(f);
-			g.drawString("Click to return to the menu", 100, 450);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package calmevio.screens;
 
 import calmevio.Main;
-import calmevio.net.NetworkSession;
 
 public class MainMenu extends MenuScreen {
 
@@ -27,8 +26,7 @@ public class MainMenu extends MenuScreen {
 			ScreenManager.showScreenTop(new IPScreen());
 			break;
 		case QUIT:
-			// As closing the window does; Main's loop then waits for DISCONNECTED
-			NetworkSession.getNetworkSession().disconnectSession();
+			// As closing the window does
 			Main.Running = false;
 			break;
 		}
