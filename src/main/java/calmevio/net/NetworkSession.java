@@ -131,7 +131,7 @@ public class NetworkSession extends Thread{
 		singleton = null;
 	}
 
-	private SessionState state = SessionState.DISCONNECTED;
+	private volatile SessionState state = SessionState.DISCONNECTED;
 	
 	/**
 	 * What to do with this packet? (Ignore it)
