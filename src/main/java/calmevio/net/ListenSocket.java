@@ -113,7 +113,7 @@ public class ListenSocket extends Thread {
 		byte[] dataBuffer = new byte[64 * 1024];// 64KiB
 		DatagramPacket readPacket = new DatagramPacket(dataBuffer, 0, dataBuffer.length);
 		ByteBuffer readBuffer = ByteBuffer.wrap(dataBuffer);
-		while (Main.Running) {
+		while (Main.Running || NetworkSession.getSessionState() != SessionState.DISCONNECTED) {
 			//Reset the position
 			readBuffer.rewind();
 			try {

@@ -71,7 +71,7 @@ public class LerpTuple {
 		float linearVelocity=300,lagTime=0.5f;
 		float length = vectorToRemote.getLength();
 		float deltaLength=linearVelocity*dt;
-		if (length < deltaLength || length > linearVelocity * lagTime ) {
+		if (length <= deltaLength || length > linearVelocity * lagTime ) {
 			Local.setPosition(Remote.getPosition());
 		} else {
 			Local.setPosition(Local.getPosition().add(vectorToRemote.normalize().scale(deltaLength)));
