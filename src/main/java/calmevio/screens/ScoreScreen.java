@@ -61,7 +61,7 @@ public class ScoreScreen extends Screen {
 			
 			int score = tracker.getScore(conn);
 			long ping = conn.getAverageRTT();
-			String playerName = conn.getHostName();
+			String playerName = conn.getRemoteName();
 			String displayString = playerName + ", " + score + " kills (" + ping + "ms)";
             Rectangle2D r = f.getStringBounds(displayString, c);
             
