@@ -125,7 +125,7 @@ public abstract class ControlChannel {
 		}else if (dif == 0){
 			//Already received, set the most significant bit
 			ackBitfield = ackBitfield | Integer.MIN_VALUE;
-		}else{
+		}else if (dif > -32){
 			//Out of order sequence
 			//Set the bit -dif places behind the most significant bit
 			ackBitfield = ackBitfield | (Integer.MIN_VALUE >>> - dif);

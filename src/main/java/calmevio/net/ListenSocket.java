@@ -1,5 +1,6 @@
 package calmevio.net;
 
+import calmevio.HelperMethods;
 import calmevio.Main;
 import calmevio.screens.NetgraphOverlay;
 
@@ -65,6 +66,7 @@ public class ListenSocket extends Thread {
 			}catch (java.net.SocketException e){
 				System.err.println("Socket exception thrown when creating listen socket, retrying");
 				retry = true;
+				HelperMethods.sleep(1000);
 			}
 		}
 		setDaemon(true);
@@ -124,6 +126,7 @@ public class ListenSocket extends Thread {
 				// Do nothing
 			} catch (IOException e) {
 				System.out.println(e.getMessage());
+				continue;
 			}
 			
 			readBuffer.rewind();

@@ -15,6 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -268,33 +269,37 @@ public class NetworkSession extends Thread{
 			}
 		}
 		
-		int requiredCount = 0;
+		List<Connection> loading = new ArrayList<Connection>();
 		
 		confirmedLoadedMap.clear();
 		
 		// Next, load the map
+		byte[] name = mapName.getBytes();
 		for(Connection c : connections.values()){
-			ByteBuffer b = ByteBuffer.allocate(23 + mapName.length());
+			ByteBuffer b = ByteBuffer.allocate(23 + name.length);
 			b.position(18);
 			b.put(LoadMapHeader);
-			b.putInt(mapName.length());
-			b.put(mapName.getBytes());
+			b.putInt(name.length);
+			b.put(name);
 			
 			if(c.getState() == ConnectionState.ACCEPTED){
-				requiredCount++;
 				try{
 					c.send(b.array(), SendType.ReliableUnordered, (byte)0);
+					loading.add(c);
 				}catch(ConnectionException e){
 					System.out.println("Connection exception loading game!");
 				}
 			}
 		}
 		
-		// Wait until all the remote players have loaded the map
-		while(confirmedLoadedMap.size() != requiredCount){
-			System.out.println("Waiting for remote players to load map, " + confirmedLoadedMap.size() + "/" + requiredCount);
+		// Wait until all the remote players still connected have loaded the map
+		while(!confirmedLoadedMap.containsAll(loading)){
+			System.out.println("Waiting for remote players to load map, " + confirmedLoadedMap.size() + "/" + loading.size());
 			pump();
 			HelperMethods.sleep(100);
+			for(Iterator<Connection> i = loading.iterator(); i.hasNext();)
+				if(i.next().getState() != ConnectionState.ACCEPTED)
+					i.remove();
 		}
 		
 		// Next, start the game on them all

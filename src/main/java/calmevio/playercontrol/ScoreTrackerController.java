@@ -93,6 +93,7 @@ public class ScoreTrackerController extends EntitySet {
         else if (!gameOver) {
             PointTokenProperty p = e.getProperty(PointTokenProperty.class);
             Integer i = scores.get(p.Scorer);
+            i = (i == null) ? 0 : i;
             if (p.Scorer == null)
                 myScore += p.Count;
             else
@@ -108,15 +109,18 @@ public class ScoreTrackerController extends EntitySet {
 
     private void checkGameOver() throws PropertyException, EntityException
     {
+        boolean over = myScore >= KILL_LIMIT;
         for (Map.Entry<Connection, Integer> e : scores.entrySet()) {
-            if (e.getValue() >= KILL_LIMIT || (myScore >= KILL_LIMIT)) {
-                // Game over, send the game over token
-                System.out.println("Game over, send game over token");
-                Entity token = new Entity("Game over token", EntityTemplate.ScoreToken,
-                        new Property[]{getGameOverToken(), new NetworkCanonicalProperty(false)});
-                token.registerController(EntitySet.getEntitySet(NetworkController.class));
-                break;
+            if (e.getValue() >= KILL_LIMIT) {
+                over = true;
             }
+        }
+        if (over) {
+            // Game over, send the game over token
+            System.out.println("Game over, send game over token");
+            Entity token = new Entity("Game over token", EntityTemplate.ScoreToken,
+                    new Property[]{getGameOverToken(), new NetworkCanonicalProperty(false)});
+            token.registerController(EntitySet.getEntitySet(NetworkController.class));
         }
     }
 
@@ -137,11 +141,14 @@ public class ScoreTrackerController extends EntitySet {
             PointTokenProperty p = e.getProperty(PointTokenProperty.class);
             Integer i = scores.get(p.Scorer);
             i = (i == null) ? 0 : i;
-            scores.put(p.Scorer, i - p.Count);
+            if (p.Scorer == null)
+                myScore -= p.Count;
+            else
+                scores.put(p.Scorer, i - p.Count);
             System.out.println("Deducted points");
         }
         catch (PropertyException ex) {
-            System.out.println(e);
+            System.out.println(ex);
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import calmevio.HelperMethods;
 
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
 import java.nio.ByteBuffer;
 import java.util.HashSet;
 
@@ -79,5 +80,24 @@ public class LoopbackConnectionTest {
 		assertTrue(channel.getRoundTripTime() >= (long) (0.1f * pause));
 		assertTrue(conn.getAverageRTT() > 0);
 		assertFalse(channel.sent.containsKey(channel.localSequenceNumber - 2));
+	}
+
+	@Test
+	public void aPacketLaterThanTheAckBitfieldMarksNoOther() {
+		ReliableUnorderedChannel channel = new ReliableUnorderedChannel((byte) 30, conn);
+		channel.deliverPacket(header(Integer.MIN_VALUE + 40));
+		channel.deliverPacket(header(Integer.MIN_VALUE + 7)); // 33 late
+		// only the newest remote sequence number is acknowledged
+		assertEquals(Integer.MIN_VALUE, channel.getAckBitfield());
+	}
+
+	/** A packet as it reaches its channel, acknowledging nothing */
+	private static DatagramPacket header(int seq) {
+		ByteBuffer b = ByteBuffer.allocate(13);
+		b.put((byte) (SendType.ReliableUnordered | 30));
+		b.putInt(seq);
+		b.putInt(Integer.MIN_VALUE);
+		b.putInt(0);
+		return new DatagramPacket(b.array(), b.capacity());
 	}
 }

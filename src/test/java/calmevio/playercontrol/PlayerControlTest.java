@@ -12,12 +12,14 @@ import calmevio.entities.Entity;
 import calmevio.entities.EntitySet;
 import calmevio.entities.properties.HealthProperty;
 import calmevio.entities.properties.NetworkNoncanonicalProperty;
+import calmevio.entities.properties.PointTokenProperty;
 import calmevio.entities.properties.PositionProperty;
 import calmevio.entities.properties.SpriteSheetProperty;
 import calmevio.entities.properties.VelocityProperty;
 import calmevio.entities.templates.EntityTemplate;
 import calmevio.input.Input;
 import calmevio.net.Connection;
+import calmevio.net.NetworkSession;
 import calmevio.renderer.CameraTuple;
 import calmevio.screens.EntityAndSettingsLoader;
 import calmevio.weapons.Weapon;
@@ -230,5 +232,31 @@ public class PlayerControlTest {
         ScoreTrackerController tracker = EntitySet.getEntitySet(ScoreTrackerController.class);
         assertEquals(1, tracker.getScore(other));
         assertEquals(0, tracker.getMyScore());
+    }
+
+    @Test
+    public void aPointForAPlayerWhoJoinedAfterTheTrackerIsCounted() throws Exception {
+        ScoreTrackerController tracker = EntitySet.getEntitySet(ScoreTrackerController.class);
+        Connection late = new Connection(InetAddress.getByName("127.0.0.3"));
+        tracker.awardPoint(late);
+        assertEquals(1, tracker.getScore(late));
+    }
+
+    @Test
+    public void pointsScoredOnThisMachineCountDownWhenTakenAndEndTheGameAlone() throws Exception {
+        NetworkSession.getNetworkSession().disconnectSession(); // no other player
+        ScoreTrackerController tracker = EntitySet.getEntitySet(ScoreTrackerController.class);
+        // a point token that names no scorer, as one for this machine is decoded
+        Entity token = new Entity("Remote Entity 1", EntityTemplate.ScoreToken, new PointTokenProperty(null, (byte) 1));
+        assertEquals(1, tracker.getMyScore());
+        token.kill();
+        Entity.applyDeferredKills();
+        assertEquals(0, tracker.getMyScore());
+        assertEquals(0, tracker.getScore(null));
+
+        for (int i = 0; i < ScoreTrackerController.KILL_LIMIT; i++) {
+            new Entity("Remote Entity " + i, EntityTemplate.ScoreToken, new PointTokenProperty(null, (byte) 1));
+        }
+        assertTrue(Main.GameOver);
     }
 }

@@ -148,7 +148,8 @@ public class NetworkController extends Controller implements IConnectionLostList
 			}
 			LerpTuple t = m.get(id);
 			if (t==null) {
-				return;
+				b.position(b.position() + 16); // skip the unknown entity's floats
+				continue;
 			}
 			float xPos,yPos;
 			float xVel,yVel;
@@ -329,7 +330,7 @@ public class NetworkController extends Controller implements IConnectionLostList
 	private void processEntityDestruction(Connection c,ByteBuffer b) {
 		Short id = b.getShort();
 		HashMap<Short,LerpTuple> h = remoteEntities.get(c);
-		LerpTuple l = h.get(id);
+		LerpTuple l = h == null ? null : h.get(id);
 		if (l != null) {
 			System.out.flush();
 			l.LocalEntity.kill();

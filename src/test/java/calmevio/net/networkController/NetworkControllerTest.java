@@ -1,0 +1,99 @@
+package calmevio.net.networkController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import calmevio.HelperMethods;
+import calmevio.Main;
+import calmevio.Vector2D;
+import calmevio.entities.Entity;
+import calmevio.entities.EntitySet;
+import calmevio.entities.properties.NetworkCanonicalProperty;
+import calmevio.entities.properties.PositionProperty;
+import calmevio.entities.properties.VelocityProperty;
+import calmevio.entities.templates.EntityTemplate;
+import calmevio.net.Connection;
+import calmevio.net.ConnectionState;
+import calmevio.net.NetworkSession;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Entities shared between players, with this machine joined to itself over
+ * loopback: what it creates comes back to it as a remote entity
+ */
+public class NetworkControllerTest {
+
+	private static Connection conn;
+	private NetworkController controller;
+
+	@BeforeClass
+	public static void connect() throws Exception {
+		NetworkSession.getNetworkSession().createSession("A session!");
+		conn = new Connection("localhost");
+		conn.connect("Cactus Fantastico");
+		assertEquals(ConnectionState.ACCEPTED, conn.getState());
+	}
+
+	@Before
+	public void newController() {
+		Main.clearScene();
+		controller = EntitySet.getEntitySet(NetworkController.class);
+	}
+
+	/** The remote entities of the loopback connection, after updating for up to a second until there are some */
+	@SuppressWarnings("unchecked")
+	private Map<Short, LerpTuple> remoteEntities() throws Exception {
+		Field f = NetworkController.class.getDeclaredField("remoteEntities");
+		f.setAccessible(true);
+		Map<Connection, Map<Short, LerpTuple>> all = (Map<Connection, Map<Short, LerpTuple>>) f.get(controller);
+		for (int i = 0; i < 100 && all.get(conn) == null; i++) {
+			controller.update(0, 0);
+			HelperMethods.sleep(10);
+		}
+		return all.get(conn);
+	}
+
+	@Test
+	public void aRemoteEntityFollowsItsUpdateEvenAfterAnIdNotYetCreated() throws Exception {
+		Entity bullet = new Entity("Bullet", EntityTemplate.MachinegunBullet, new PositionProperty(new Vector2D(100, 100)),
+				new VelocityProperty(Vector2D.ZERO), new NetworkCanonicalProperty(false));
+		bullet.registerController(controller);
+		LerpTuple remote = remoteEntities().values().iterator().next();
+
+		ByteBuffer b = ByteBuffer.allocate(18 + 2 + 2 * 18);
+		b.position(18);
+		b.putShort((short) 2);
+		b.putShort((short) (remote.Id + 1)); // its create event has not arrived
+		b.putFloat(1).putFloat(1).putFloat(1).putFloat(1);
+		b.putShort(remote.Id);
+		b.putFloat(300).putFloat(200).putFloat(5).putFloat(0);
+		conn.send(b.array(), (byte) -128, (byte) 1);
+		for (int i = 0; i < 100 && remote.Remote.getPosition().getX() != 300; i++) {
+			controller.update(0, 0);
+			HelperMethods.sleep(10);
+		}
+		assertEquals(300, remote.Remote.getPosition().getX(), 0);
+		assertEquals(200, remote.Remote.getPosition().getY(), 0);
+		assertEquals(5, remote.Remote.getVelocity().getX(), 0);
+	}
+
+	@Test
+	public void aDestroyEventBeforeAnyCreateIsPassedOver() throws Exception {
+		ByteBuffer b = ByteBuffer.allocate(20);
+		b.position(18);
+		b.putShort((short) 7);
+		conn.send(b.array(), (byte) 64, (byte) 3);
+		for (int i = 0; i < 50; i++) {
+			controller.update(0, 0);
+			HelperMethods.sleep(10);
+		}
+		assertNull(conn.receive((byte) 64, (byte) 3));
+	}
+}
