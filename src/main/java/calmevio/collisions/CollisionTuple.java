@@ -32,8 +32,9 @@ public class CollisionTuple
 	/**
 	 * Gets an CollisionTuple for an Entity
 	 * @param e: The Entity
+	 * @throws PropertyException if the Entity is missing properties needed for CollisionHandling
 	 */
-	public CollisionTuple( Entity e )
+	public CollisionTuple( Entity e ) throws PropertyException
 	{
 		try
 		{
@@ -50,7 +51,7 @@ public class CollisionTuple
 			
 		} catch (PropertyException ex)
 		{
-			ex.printStackTrace();
+			throw ex;
 		}
 	}
 	
