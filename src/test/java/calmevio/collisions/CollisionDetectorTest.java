@@ -43,4 +43,9 @@ public class CollisionDetectorTest {
         detector.update(0.01f, 1);
     }
 
+    @Test(expected = PropertyException.class)
+    public void aHandlerRefusesAnEntityWithoutAWorldShape() throws Exception {
+        Entity wall = new Entity("Wall", EntityTemplate.None, new CollisionClassProperty(CollisionClass.LANDSCAPE));
+        CollisionClass.BULLET.getHandler(CollisionClass.LANDSCAPE).getTuple(wall);
+    }
 }

@@ -37,7 +37,7 @@ public class HandlerTuple
 
 		} catch (PropertyException ex)
 		{
-			ex.printStackTrace();
+			throw ex;
 		}
 	}
 	
