@@ -57,9 +57,9 @@ public class Entity {
 				Constructor c =  propertyType.getConstructor(Element.class);
 				addProperty((Property)c.newInstance(element));
 			} catch (InvocationTargetException e) {
-				System.err.println(e.getTargetException());
+				throw new PropertyException(e.getTargetException().toString());
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new PropertyException(e.toString());
 			}
 		}
 		applyTemplate();
