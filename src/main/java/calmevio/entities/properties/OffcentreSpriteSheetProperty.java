@@ -17,7 +17,7 @@ public class OffcentreSpriteSheetProperty extends Property
     public int xPivot;
     public int yPivot;
 
-    public OffcentreSpriteSheetProperty(Element e)
+    public OffcentreSpriteSheetProperty(Element e) throws IOException
     {
         try
         {
@@ -31,11 +31,11 @@ public class OffcentreSpriteSheetProperty extends Property
         }
         catch (IOException ex)
         {
-            ex.printStackTrace();
+            throw ex;
         }
         catch (NullPointerException ex)
         {
-            ex.printStackTrace();
+            throw ex;
         }
     }
 

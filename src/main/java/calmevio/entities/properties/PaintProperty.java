@@ -23,11 +23,11 @@ public class PaintProperty extends Property
         }
         catch (NullPointerException e)
         {
-            e.printStackTrace();
+            throw e;
         }
         catch (NumberFormatException e)
         {
-            e.printStackTrace();
+            throw e;
         }
     }
 

@@ -13,7 +13,7 @@ public class SpriteProperty extends Property
     // TODO: This should be a sprite class rather than directly referencing a bufferedimage - also, very similar to OffcentreSpriteSheetProperty - fix.
     public BufferedImage value;
 
-    public SpriteProperty(Element e)
+    public SpriteProperty(Element e) throws IOException
     {
         try
         {
@@ -21,11 +21,11 @@ public class SpriteProperty extends Property
         }
         catch (IOException ex)
         {
-            ex.printStackTrace();
+            throw ex;
         }
         catch (NullPointerException ex)
         {
-            ex.printStackTrace();
+            throw ex;
         }
     }
 

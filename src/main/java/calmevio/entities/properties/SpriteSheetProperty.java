@@ -14,7 +14,7 @@ public class SpriteSheetProperty extends Property
     public BufferedImage sprite;
     public Rectangle frame;
 
-    public SpriteSheetProperty(Element e)
+    public SpriteSheetProperty(Element e) throws IOException
     {
         try
         {
@@ -26,11 +26,11 @@ public class SpriteSheetProperty extends Property
         }
         catch (IOException ex)
         {
-            ex.printStackTrace();
+            throw ex;
         }
         catch (NullPointerException ex)
         {
-            ex.printStackTrace();
+            throw ex;
         }
     }
 
