@@ -44,8 +44,10 @@ public class MachineGun implements WeaponInterface {
 				bullet.registerController(EntitySet.getEntitySet(NetworkController.class));
 			}
 			catch (PropertyException c) {
+				System.out.println(c);
 			}
 			catch (EntityException e) {
+				System.out.println(e);
 			}
 			timeOfLastShot = time;
 			player.setLastFired(time);

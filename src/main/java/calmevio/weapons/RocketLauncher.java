@@ -50,8 +50,10 @@ public class RocketLauncher implements WeaponInterface {
 				rocket.registerController(EntitySet.getEntitySet(NetworkController.class));
 			}
 			catch (PropertyException c) {
+				System.out.println(c);
 			}
 			catch (EntityException e) {
+				System.out.println(e);
 			}
 			timeOfLastShot = time;
 			player.setLastFired(time);
