@@ -35,7 +35,7 @@ public class ColorFaderController extends Controller {
 			if(st == t.Colours.colours.length - 1){
 				st = t.Colours.colours.length - 2;
 			}
-			float fLerp = (distThroughLifetime * spans) % 1; 
+			float fLerp = 1 - ((1f-distThroughLifetime) * spans - st); 
 			float fOneMinusLerp = (1 - fLerp);
 			Color c = new Color((int)((t.Colours.colours[st].getRed() * fLerp) + (t.Colours.colours[st+1].getRed() * fOneMinusLerp)),
 										(int)(t.Colours.colours[st].getGreen() * fLerp + t.Colours.colours[st+1].getGreen() * fOneMinusLerp),
