@@ -72,7 +72,7 @@ public class LerpFloatProperty extends Property
 		{
 			elapsed += dt;
 			
-			float lerp = elapsed / duration;
+			float lerp = Math.min(elapsed / duration, 1f);
 			if (cubic)
 			{
 				lerp = (float) ((Math.sin((lerp * PI) - PI / 2) / 2) + 0.5);
