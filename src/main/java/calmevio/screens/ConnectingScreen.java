@@ -78,8 +78,10 @@ public class ConnectingScreen extends Screen {
 				}
 			} catch (InterruptedException e) {
 				log.add(e.getMessage());
+				failed = true;
 			} catch (ExecutionException e) {
 				log.add(e.getMessage());
+				failed = true;
 			}
 		}else{
 			ScreenManager.removeScreen(this);

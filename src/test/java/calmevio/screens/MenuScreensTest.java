@@ -13,7 +13,10 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +81,19 @@ public class MenuScreensTest {
 		assertEquals(SessionState.DISCONNECTED, NetworkSession.getSessionState());
 		assertEquals(1, ScreenManager.getScreenCount());
 		assertTrue(ScreenManager.getTopScreen() instanceof MainMenu);
+	}
+
+	@Test
+	public void failedJoinReturnsToIPScreen() throws Exception {
+		ConnectingScreen screen = new ConnectingScreen("127.0.0.1");
+		Field connector = ConnectingScreen.class.getDeclaredField("connector");
+		connector.setAccessible(true);
+		connector.set(screen, CompletableFuture.failedFuture(new IOException("Connection refused")));
+		ScreenManager.showScreenTop(screen);
+		for (int i = 0; i < 3; i++) {
+			ScreenManager.update(1f, time += 1f);
+		}
+		assertTrue(ScreenManager.getTopScreen() instanceof IPScreen);
 	}
 
 	/** Shows a LoadingScreen for Levels/file, steps until its task is done; returns the completion count. */
