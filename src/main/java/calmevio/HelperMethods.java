@@ -85,7 +85,7 @@ public class HelperMethods
 	public static boolean isNearly(float a, float b)
 	{
 		final float f = (a - b) / (a + b);
-		return Math.abs(f) < FLOAT_EPSILON;
+		return a == b || Math.abs(f) < FLOAT_EPSILON;
 	}
 
 	/**
