@@ -77,6 +77,7 @@ public class Main
 				exc.printStackTrace();
 			}
 		}
+		int status = 1;
 		try
 		{
 			ScreenManager.showScreenTop(new SplashScreen(true));
@@ -91,6 +92,7 @@ public class Main
 			inst.setWindowed(true);
 			inst.setDrawRate(30f);
 			inst.run();
+			status = 0;
 		}
 		catch (Exception ex)
 		{
@@ -101,7 +103,7 @@ public class Main
 		{
 			System.out.flush();
 			System.err.flush();
-			System.exit(1);
+			System.exit(status);
 		}
 
 	}
