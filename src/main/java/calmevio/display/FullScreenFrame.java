@@ -85,7 +85,11 @@ public class FullScreenFrame extends Frame implements Renderer {
 			if (mode == null) throw new IllegalArgumentException("Resolution " + width + ", " + height + " not supported");
 			// sets up mode
 			device.setFullScreenWindow(this);
-			if (!device.isDisplayChangeSupported()) throw new UnsupportedOperationException("Mode changing not supported");
+			if (!device.isDisplayChangeSupported()) {
+				device.setFullScreenWindow(null);
+				setVisible(false);
+				throw new UnsupportedOperationException("Mode changing not supported");
+			}
 			oldMode = device.getDisplayMode();
 			device.setDisplayMode(mode);
 			createBufferStrategy(2);
