@@ -5,6 +5,7 @@ import calmevio.entities.PropertyException;
 import calmevio.entities.properties.LayerProperty;
 
 import java.awt.Graphics2D;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Class for the renderer to access an entity
@@ -16,6 +17,12 @@ public abstract class DrawableTuple implements Comparable<DrawableTuple> {
      */
     private LayerProperty layer;
 
+    /**
+     * Creation order, tells apart tuples on one layer with equal hash codes
+     */
+    private static final AtomicLong created = new AtomicLong();
+    private final long order = created.getAndIncrement();
+
     public DrawableTuple(Entity e) throws PropertyException {
         layer = e.getProperty(LayerProperty.class);
     }
@@ -26,7 +33,7 @@ public abstract class DrawableTuple implements Comparable<DrawableTuple> {
         }
         int hashA = hashCode();
         int hashB = d.hashCode();
-        return hashA - hashB;
+        return hashA != hashB ? hashA - hashB : Long.compare(order, d.order);
     }
 
     public float getLayer() {
