@@ -63,7 +63,7 @@ public class IPScreen extends MenuScreen {
 		this.g = g;
 		super.draw(g);
 		g.drawString("Please enter IP address:", 50, 260);
-		f.deriveFont(40f);
+		g.setFont(f.deriveFont(40f));
 		g.drawString(ip, 50, 360);
 	}
 }
