@@ -53,6 +53,8 @@ public class SoundClip implements LineListener {
 			public void run() {
 				if (!loaded)
 					Load();
+				if (clip == null || !clip.isOpen())
+					return;
 				clip.setMicrosecondPosition(0);
 				clip.start();
 				
