@@ -43,6 +43,12 @@ public class SoundClip implements LineListener {
 					+ e);
 		} catch (LineUnavailableException e) {
 			System.out.println("Not audio line available for " + filename);
+		} finally {
+			try {
+				if (soundStream != null)
+					soundStream.close();
+			} catch (IOException e) {
+			}
 		}
 		loaded = true;
 	}
