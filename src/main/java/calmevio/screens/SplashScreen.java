@@ -67,7 +67,7 @@ public class SplashScreen extends Screen implements ImageObserver {
 				ScreenManager.showScreenTop(new MainMenu());
 				showMenu = false;
 			} catch (Exception e) {
-
+				System.out.println(e);
 			}
 		}
 		if (showMenu && !incomplete) {
@@ -75,7 +75,7 @@ public class SplashScreen extends Screen implements ImageObserver {
 			try {
 				ScreenManager.showScreenTop(new MainMenu());
 			} catch (Exception e) {
-
+				System.out.println(e);
 			}
 		} else if (this.CurrentState == Screen.STATE_OFF) {
 			img.flush();
