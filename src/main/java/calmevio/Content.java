@@ -15,7 +15,7 @@ import javax.imageio.ImageIO;
  */
 public class Content
 {
-	private static int size = 0;
+	private static long size = 0;
 
 	private static HashMap<String, BufferedImage> loadedContent =
 		new HashMap<String, BufferedImage>();
@@ -67,7 +67,7 @@ public class Content
 	/**
 	 * Gets the size, in bits, of the loaded images
 	 */
-	public static int size()
+	public static long size()
 	{
 		return size;
 	}
