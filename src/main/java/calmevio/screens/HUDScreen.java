@@ -132,8 +132,8 @@ public class HUDScreen extends Screen implements ImageObserver {
 			Rectangle2D r4 = gameFont.getStringBounds(l, c);
 			graphics.drawImage(life, 30, (int) (675 - r3.getHeight()), 60, 60,
 					this);
-			graphics.drawImage(kill, (int) (1130 - r4.getWidth()),
-					(int) (675 - r4.getHeight()), 60, 60, this);
+			graphics.drawImage(kill, (int) (1130 - r3.getWidth()),
+					(int) (675 - r3.getHeight()), 60, 60, this);
 			graphics.drawString(l, 100, 675);
 			graphics.setColor(Color.LIGHT_GRAY);
 			graphics.drawString(k, 1180, 675);
