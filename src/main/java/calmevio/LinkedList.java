@@ -103,7 +103,7 @@ public class LinkedList<T>
 	 */
 	public boolean Remove(LinkedListNode<T> node)
 	{
-		if (node.parent != this)
+		if (node == null || node.parent != this)
 		{
 			return false;
 		}
