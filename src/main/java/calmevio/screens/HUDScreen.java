@@ -129,7 +129,6 @@ public class HUDScreen extends Screen implements ImageObserver {
 			String k = kills + "";
 			String l = lifeLeft + "";
 			Rectangle2D r3 = gameFont.getStringBounds(k, c);
-			Rectangle2D r4 = gameFont.getStringBounds(l, c);
 			graphics.drawImage(life, 30, (int) (675 - r3.getHeight()), 60, 60,
 					this);
 			graphics.drawImage(kill, (int) (1130 - r3.getWidth()),
