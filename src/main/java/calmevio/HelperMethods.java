@@ -99,7 +99,7 @@ public class HelperMethods
 		// clamp the rotations between -inf and inf to between 0 and 2PI
 		a = clampRadians(a);
 		b = clampRadians(b);
-		b = (b - a) % (TWO_PI) + a;
+		b = (b - a) % TWO_PI + a;
 
 		// A difference of exactly PI is ambiguous: both directions are
 		// equally short, and a and b alone can't tell them apart.

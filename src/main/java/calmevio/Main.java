@@ -237,7 +237,7 @@ public class Main
 			ScreenManager.showScreenBottom(new SplashScreen(GameOverScreen == null));
 			if (GameOverScreen != null)
 			{
-				ScreenManager.showScreenTop((GameOverScreen));
+				ScreenManager.showScreenTop(GameOverScreen);
 			}
 			GameOverScreen = null;
 		}
