@@ -33,8 +33,7 @@ public abstract class EntitySet {
 	 * Returns true if an EntitySet of the given type is currently active
 	 */
 	public static boolean setExists(Type t) {
-		boolean result = allEntitySets.containsKey(t);
-		return result;
+		return allEntitySets.containsKey(t);
 	}
 	
 	/**
