@@ -28,8 +28,7 @@ public abstract class TemplateFactory {
     }
 
     public boolean hasType(Class c) {
-        String n = c.getCanonicalName();
-        return types.contains(n);
+        return types.contains(c.getCanonicalName());
     }
 
     public abstract Property[] getProperties();
