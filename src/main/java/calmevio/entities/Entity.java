@@ -83,8 +83,7 @@ public class Entity {
 		Property[] props = Template.getProperties();
 		for (Property p : props) {
 			try {
-				Type type = p.getClass();
-				if (!properties.containsKey(type))
+				if (!properties.containsKey(p.getClass()))
 					addProperty(p);
 			} catch (PropertyException e) {
 			} catch (EntityException e) {}
