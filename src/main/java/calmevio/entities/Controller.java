@@ -30,9 +30,7 @@ public abstract class Controller extends EntitySet {
 					GenericTuple2 tupleA = (GenericTuple2) a;
 					GenericTuple2 tupleB = (GenericTuple2) b;
 					if (tupleA.getKey() instanceof Integer && tupleB.getKey() instanceof Integer) {
-						int A = (Integer)tupleA.getKey();
-						int B = (Integer)tupleB.getKey();
-						return A - B;
+						return (Integer)tupleA.getKey() - (Integer)tupleB.getKey();
 					}
 				}
 				return 0;
