@@ -81,6 +81,6 @@ public abstract class Property
 	 */
 	public void encode(ByteBuffer b)
 	{
-		throw new Error("Base encode called on a property " + getClass().getName().toString());
+		throw new Error("Base encode called on a property " + getClass().getName());
 	}
 }
