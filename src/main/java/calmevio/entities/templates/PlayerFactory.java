@@ -49,7 +49,7 @@ public class PlayerFactory extends TemplateFactory {
 	}
 	 
 	 public Property[] getProperties() {
-		Property[] props = {
+		return new Property[] {
 		 new AccelerationProperty(Vector2D.ZERO),
 		 new ForceProperty(Vector2D.ZERO),
 		 new DisplacementProperty(Vector2D.ZERO),
@@ -75,12 +75,10 @@ public class PlayerFactory extends TemplateFactory {
 		 new SpriteSheetProperty("Textures/boysheet.png", 72, 72),
 		 new OffcentreSpriteSheetProperty("Textures/weaponsheet.png", 32, 72, 16, 8),
 		 new PlayerDeathProperty(0)};
-		
-		return props;
 	 }
 	 
 	 public EntitySet[] getControllers() {
-		 EntitySet[] cons = {
+		 return new EntitySet[] {
 			EntitySet.getEntitySet(ShapeUpdateController.class),
 			EntitySet.getEntitySet(Integrator.class),
 			EntitySet.getEntitySet(Displacer.class),
@@ -92,8 +90,6 @@ public class PlayerFactory extends TemplateFactory {
 			EntitySet.getEntitySet(OrientationLerpController.class),
 			EntitySet.getEntitySet(KillController.class)
 		};
-		
-		return cons;
 	 }
 
 }

@@ -9,18 +9,16 @@ public class RespawnFactory extends TemplateFactory {
 
 	@Override
 	public Property[] getProperties() {
-		Property[] props = new Property[] {
+		return new Property[] {
 			new RespawnPointFlagProperty(),
 		};
-		return props;
 	}
 
 	@Override
 	public EntitySet[] getControllers() {
-		EntitySet[] cons = new EntitySet[] {
+		return new EntitySet[] {
 			EntitySet.getEntitySet(PlayerController.class),
 		};
-		return cons;
 	}
 
 }

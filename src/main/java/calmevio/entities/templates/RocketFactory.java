@@ -35,7 +35,7 @@ public class RocketFactory extends TemplateFactory {
 
     @Override
     public Property[] getProperties() {
-        Property[] props = new Property[] {
+        return new Property[] {
             new ObjectShapeProperty(new Circle2D(Vector2D.ZERO, 16f)),
             new WorldShapeProperty(new Circle2D(Vector2D.ZERO, 16f)),
             new OrientationProperty(0),
@@ -54,12 +54,11 @@ public class RocketFactory extends TemplateFactory {
             new SmokePuffRateProperty(0.1f),
             new SoundOnCreationProperty("Sound/launcher.wav", 0.4f),
         };
-        return props;
     }
 
     @Override
     public EntitySet[] getControllers() {
-        EntitySet[] cons = new EntitySet[] {
+        return new EntitySet[] {
             EntitySet.getEntitySet(GameViewer.class),
             EntitySet.getEntitySet(ShapeUpdateController.class),
             EntitySet.getEntitySet(Integrator.class),
@@ -69,6 +68,5 @@ public class RocketFactory extends TemplateFactory {
             EntitySet.getEntitySet(OrientToVelocityController.class),
             EntitySet.getEntitySet(SmokePuffEmitterController.class),
         };
-        return cons;
     }
 }

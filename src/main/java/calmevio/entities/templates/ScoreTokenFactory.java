@@ -8,18 +8,14 @@ public class ScoreTokenFactory extends TemplateFactory {
 
 	@Override
 	public Property[] getProperties() {
-		Property[] props = new Property[0];
-		
-		return props;
+		return new Property[0];
 	}
 
 	@Override
 	public EntitySet[] getControllers() {
-		EntitySet[] cons = new EntitySet[] {
+		return new EntitySet[] {
 			EntitySet.getEntitySet(ScoreTrackerController.class),
 		};
-		
-		return cons;
 	}
 
 }

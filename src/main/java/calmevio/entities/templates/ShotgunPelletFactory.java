@@ -34,7 +34,7 @@ public class ShotgunPelletFactory extends TemplateFactory {
 	}
 	 
 	 public Property[] getProperties() {
-		Property[] props = {
+		return new Property[] {
 				new ObjectShapeProperty(new Circle2D(Vector2D.ZERO, 6f)),
 				new WorldShapeProperty(new Circle2D(Vector2D.ZERO, 6f)),
 				new OrientationProperty(0),
@@ -51,12 +51,10 @@ public class ShotgunPelletFactory extends TemplateFactory {
                 new DamageProperty(5),
                 new SoundOnCreationProperty("Sound/shotgun.wav", 0.25f),
 		};
-		
-		return props;
 	 }
 	 
 	 public EntitySet[] getControllers() {
-		 EntitySet[] cons = new EntitySet[] {
+		 return new EntitySet[] {
 			EntitySet.getEntitySet(GameViewer.class),
 			EntitySet.getEntitySet(ShapeUpdateController.class),
 			EntitySet.getEntitySet(Integrator.class),
@@ -64,7 +62,5 @@ public class ShotgunPelletFactory extends TemplateFactory {
 			EntitySet.getEntitySet(CollisionDetector.class),
 			EntitySet.getEntitySet(OrientationLerpController.class),
 		};
-		
-		return cons;
 	 }
 }

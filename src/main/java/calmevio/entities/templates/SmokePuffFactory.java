@@ -19,7 +19,7 @@ public class SmokePuffFactory extends TemplateFactory {
 
     @Override
     public Property[] getProperties() {
-        Property[] props = new Property[] {
+        return new Property[] {
             new LifetimeProperty(0),
             new VelocityProperty(Vector2D.ZERO),
             new AccelerationProperty(Vector2D.ZERO),
@@ -30,16 +30,14 @@ public class SmokePuffFactory extends TemplateFactory {
             new OrientationProperty(0),
             new TimeSpeedProperty(1),
         };
-        return props;
     }
 
     @Override
     public EntitySet[] getControllers() {
-        EntitySet[] cons = new EntitySet[] {
+        return new EntitySet[] {
             EntitySet.getEntitySet(WhiteSmokeEmitterController.class),
             EntitySet.getEntitySet(LifetimeController.class),
         };
-        return cons;
     }
 
 }

@@ -17,21 +17,17 @@ import calmevio.renderer.GameViewer;
 public class WallFactory extends TemplateFactory {
 
 	public Property[] getProperties() {
-		Property[] props = new Property[] {
+		return new Property[] {
 			new ElasticityProperty(1),
 			new CollisionClassProperty(CollisionClass.LANDSCAPE),
 			new LayerProperty(1)
 		};
-		
-		return props;
 	}
 	
 	public EntitySet[] getControllers() {
-		 EntitySet[] cons = new EntitySet[] {
+		 return new EntitySet[] {
 			EntitySet.getEntitySet(CollisionDetector.class),
 			EntitySet.getEntitySet(GameViewer.class)
 		};
-		
-		return cons;
 	}
 }

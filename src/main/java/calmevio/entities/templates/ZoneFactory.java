@@ -17,22 +17,18 @@ import calmevio.renderer.GameViewer;
 public class ZoneFactory extends TemplateFactory {
 
 	public Property[] getProperties() {
-		Property[] props = new Property[] {
+		return new Property[] {
 			new CollisionClassProperty(CollisionClass.PHYSICS_ZONE),
 			new OrientationProperty(0),
 			new LayerProperty(0)
 		};
-		
-		return props;
 	}
 	
 	public EntitySet[] getControllers() {
-		 EntitySet[] cons = new EntitySet[] {
+		 return new EntitySet[] {
 			EntitySet.getEntitySet(CollisionDetector.class),
 			EntitySet.getEntitySet(GameViewer.class)
 		};
-		
-		return cons;
 	}
 
 }
