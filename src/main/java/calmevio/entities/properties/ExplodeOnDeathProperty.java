@@ -19,7 +19,7 @@ public class ExplodeOnDeathProperty extends OnDeathProperty
 	@Override
 	public void onCreate(Entity parent) throws PropertyException
 	{
-		position = (PositionProperty)parent.getProperty(PositionProperty.class);
+		position = parent.getProperty(PositionProperty.class);
 		this.d = new DamageTuple(parent);
 	}
 	

@@ -25,8 +25,8 @@ public class PlayerDeathProperty extends Property
         {
             try
             {
-                pos = (PositionProperty) e.getProperty(PositionProperty.class);
-                or = (OrientationProperty) e.getProperty(OrientationProperty.class);
+                pos = e.getProperty(PositionProperty.class);
+                or = e.getProperty(OrientationProperty.class);
             }
             catch (PropertyException ex)
             {
