@@ -37,8 +37,7 @@ public class GameOverProperty extends Property
 				
 				Connection conn = NetworkSession.getNetworkSession().getConnection(addr);
 				
-				GenericTuple2<Connection, Integer> t = new GenericTuple2<Connection, Integer>(conn, score);
-				l.add(t);
+				l.add(new GenericTuple2<Connection, Integer>(conn, score));
 			}
 			catch (UnknownHostException e)
 			{
