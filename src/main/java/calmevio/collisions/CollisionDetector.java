@@ -32,7 +32,7 @@ public class CollisionDetector extends Controller
 	 */
 	public CollisionDetector() throws EntitySetException
 	{
-		super(3);
+		super(COLLISIONS);
 		
 		objects = new EnumMap<CollisionClass, ArrayList<CollisionTuple>>( CollisionClass.class );
 		

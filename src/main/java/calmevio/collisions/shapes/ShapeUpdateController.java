@@ -13,7 +13,7 @@ public class ShapeUpdateController extends Controller {
                          new ArrayList<MovingShapeTuple>();
     
     public ShapeUpdateController() throws EntitySetException {
-        super(2, 5);
+        super(INTEGRATE_UPDATE, DISPLACE_UPDATE);
     }
     
     @Override
