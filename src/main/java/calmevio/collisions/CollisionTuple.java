@@ -38,8 +38,8 @@ public class CollisionTuple
 	{
 		try
 		{
-			shape = (WorldShapeProperty)e.getProperty( WorldShapeProperty.class );
-			colClass = (CollisionClassProperty)e.getProperty( CollisionClassProperty.class );
+			shape = e.getProperty( WorldShapeProperty.class );
+			colClass = e.getProperty( CollisionClassProperty.class );
 			
 			//Now, we need handlers
 			CollisionClass collisionClass = colClass.value;

@@ -14,8 +14,8 @@ public class MovingShapeTuple {
     
     public MovingShapeTuple(Entity e) throws PropertyException {
         shape = new ShapeTuple(e);
-        position = (PositionProperty)e.getProperty(PositionProperty.class);
-        orientation = (OrientationProperty)e.getProperty(OrientationProperty.class);
+        position = e.getProperty(PositionProperty.class);
+        orientation = e.getProperty(OrientationProperty.class);
     }
     
     public Shape2D getWorldShape() {

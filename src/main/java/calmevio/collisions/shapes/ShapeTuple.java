@@ -11,8 +11,8 @@ public class ShapeTuple {
     private WorldShapeProperty worldShape;
     
     public ShapeTuple(Entity e) throws PropertyException {
-        objectShape = (ObjectShapeProperty)e.getProperty(ObjectShapeProperty.class);
-        worldShape = (WorldShapeProperty)e.getProperty(WorldShapeProperty.class);
+        objectShape = e.getProperty(ObjectShapeProperty.class);
+        worldShape = e.getProperty(WorldShapeProperty.class);
     }
     
     public Shape2D getWorldShape() {
