@@ -21,10 +21,10 @@ public class DamageTuple extends HandlerTuple
 		isLocal = !e.hasProperty(NetworkNoncanonicalProperty.class);
 		if(e.hasProperty(NetworkNoncanonicalProperty.class))
 		{
-			nonCanon = (NetworkNoncanonicalProperty) e.getProperty(NetworkNoncanonicalProperty.class);
+			nonCanon = e.getProperty(NetworkNoncanonicalProperty.class);
 		}
 		else
 			nonCanon = null;
-		damage = (DamageProperty) e.getProperty( DamageProperty.class );
+		damage = e.getProperty( DamageProperty.class );
 	}
 }

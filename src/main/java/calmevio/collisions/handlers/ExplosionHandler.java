@@ -44,7 +44,7 @@ public class ExplosionHandler implements CollisionHandler
 	@Override
 	public HandlerTuple getTuple(Entity e) throws PropertyException
 	{
-		CollisionClassProperty cc = ((CollisionClassProperty)e.getProperty( CollisionClassProperty.class ));
+		CollisionClassProperty cc = e.getProperty( CollisionClassProperty.class );
 		if( cc.value == CollisionClass.PLAYER )
 			return new HealthTuple(e);
 		else

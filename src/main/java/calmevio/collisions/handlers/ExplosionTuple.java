@@ -25,12 +25,12 @@ public class ExplosionTuple extends DamageTuple
 	public ExplosionTuple( Entity e ) throws PropertyException
 	{
 		super( e );
-		hasHit = (HasHitPlayerProperty)e.getProperty( HasHitPlayerProperty.class );
-		falloff = (DamageFalloffProperty)e.getProperty( DamageFalloffProperty.class );
-		expImp = (ExplosionImpulseProperty)e.getProperty( ExplosionImpulseProperty.class );
-		expFall = (ExplosionImpulseFalloffProperty)e.getProperty( ExplosionImpulseFalloffProperty.class );
-		position = (PositionProperty)e.getProperty( PositionProperty.class );
-		owner = (ExplosionOwnerDamageTupleProperty) e.getProperty(  ExplosionOwnerDamageTupleProperty.class  );
+		hasHit = e.getProperty( HasHitPlayerProperty.class );
+		falloff = e.getProperty( DamageFalloffProperty.class );
+		expImp = e.getProperty( ExplosionImpulseProperty.class );
+		expFall = e.getProperty( ExplosionImpulseFalloffProperty.class );
+		position = e.getProperty( PositionProperty.class );
+		owner = e.getProperty(  ExplosionOwnerDamageTupleProperty.class  );
 	}
 
 }

@@ -36,7 +36,7 @@ public class FrictionPusher implements CollisionHandler
 	@Override
 	public HandlerTuple getTuple(Entity e) throws PropertyException
 	{
-		CollisionClassProperty type = (CollisionClassProperty)e.getProperty( CollisionClassProperty.class );
+		CollisionClassProperty type = e.getProperty( CollisionClassProperty.class );
 		if( type.value == CollisionClass.LANDSCAPE) 
 			return new PlatformTuple(e);
 		else

@@ -14,7 +14,7 @@ public class FrictionTuple extends MovingObjectTuple
 	public FrictionTuple( Entity e ) throws PropertyException
 	{
 		super(e);
-		friction = (FrictionProperty)e.getProperty( FrictionProperty.class );
+		friction = e.getProperty( FrictionProperty.class );
 	}
 
 }

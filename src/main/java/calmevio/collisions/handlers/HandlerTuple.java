@@ -32,8 +32,8 @@ public class HandlerTuple
 	{	
 		try
 		{
-			colClass = (CollisionClassProperty)e.getProperty( CollisionClassProperty.class );
-			shape = (WorldShapeProperty)e.getProperty( WorldShapeProperty.class );
+			colClass = e.getProperty( CollisionClassProperty.class );
+			shape = e.getProperty( WorldShapeProperty.class );
 
 		} catch (PropertyException ex)
 		{

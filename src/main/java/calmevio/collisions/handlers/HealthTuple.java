@@ -37,9 +37,9 @@ public class HealthTuple extends HandlerTuple
 		super( e );
 		isLocal = e.hasProperty( NetworkCanonicalProperty.class );
 		
-		health = (HealthProperty)e.getProperty( HealthProperty.class );
-		lastDamage = (LastDamagedByProperty)e.getProperty( LastDamagedByProperty.class );
-		time = (TimeSinceCreatedProperty)e.getProperty( TimeSinceCreatedProperty.class  );
+		health = e.getProperty( HealthProperty.class );
+		lastDamage = e.getProperty( LastDamagedByProperty.class );
+		time = e.getProperty( TimeSinceCreatedProperty.class  );
 		motion = new MotionTuple(e);
 	}
 

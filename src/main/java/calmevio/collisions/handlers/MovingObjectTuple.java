@@ -28,7 +28,7 @@ public class MovingObjectTuple extends HandlerTuple
 	public MovingObjectTuple( Entity e ) throws PropertyException
 	{
 		super( e );
-		elasticity = (ElasticityProperty)e.getProperty( ElasticityProperty.class );
+		elasticity = e.getProperty( ElasticityProperty.class );
 		motion = new MotionTuple(e);
 	}
 	

@@ -33,7 +33,7 @@ public class PhysicsZoneHandler implements CollisionHandler
 	@Override
 	public HandlerTuple getTuple(Entity e) throws PropertyException
 	{
-		CollisionClassProperty type = (CollisionClassProperty)e.getProperty( CollisionClassProperty.class );
+		CollisionClassProperty type = e.getProperty( CollisionClassProperty.class );
 		if( type.value == CollisionClass.PHYSICS_ZONE ) 
 			return new ZoneTuple(e);
 		else
