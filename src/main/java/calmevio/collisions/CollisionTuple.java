@@ -36,23 +36,17 @@ public class CollisionTuple
 	 */
 	public CollisionTuple( Entity e ) throws PropertyException
 	{
-		try
-		{
-			shape = e.getProperty( WorldShapeProperty.class );
-			colClass = e.getProperty( CollisionClassProperty.class );
-			
-			//Now, we need handlers
-			CollisionClass collisionClass = colClass.value;
-			
-			handlers = new EnumMap<CollisionClass, HandlerTuple>( CollisionClass.class );
-			for( CollisionClass other : CollisionClass.values() )
-				if( collisionClass.collidesWith( other ) )
-					handlers.put( other, collisionClass.getHandler( other ).getTuple( e ) );
-			
-		} catch (PropertyException ex)
-		{
-			throw ex;
-		}
+		shape = e.getProperty( WorldShapeProperty.class );
+		colClass = e.getProperty( CollisionClassProperty.class );
+		
+		//Now, we need handlers
+		CollisionClass collisionClass = colClass.value;
+		
+		handlers = new EnumMap<CollisionClass, HandlerTuple>( CollisionClass.class );
+		for( CollisionClass other : CollisionClass.values() )
+			if( collisionClass.collidesWith( other ) )
+				handlers.put( other, collisionClass.getHandler( other ).getTuple( e ) );
+		
 	}
 	
 	/**

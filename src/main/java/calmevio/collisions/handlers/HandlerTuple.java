@@ -30,15 +30,9 @@ public class HandlerTuple
 	 */
 	public HandlerTuple( Entity e ) throws PropertyException
 	{	
-		try
-		{
-			colClass = e.getProperty( CollisionClassProperty.class );
-			shape = e.getProperty( WorldShapeProperty.class );
+		colClass = e.getProperty( CollisionClassProperty.class );
+		shape = e.getProperty( WorldShapeProperty.class );
 
-		} catch (PropertyException ex)
-		{
-			throw ex;
-		}
 	}
 	
 	/**

@@ -19,24 +19,13 @@ public class OffcentreSpriteSheetProperty extends Property
 
     public OffcentreSpriteSheetProperty(Element e) throws IOException
     {
-        try
-        {
-            sprite = Content.loadImage(e.getAttributeValue("image"));
-            int width = Integer.parseInt(e.getAttributeValue("width"));
-            int height = Integer.parseInt(e.getAttributeValue("height"));
-            xPivot = Integer.parseInt(e.getAttributeValue("xPivot"));
-            yPivot = Integer.parseInt(e.getAttributeValue("yPivot"));
+        sprite = Content.loadImage(e.getAttributeValue("image"));
+        int width = Integer.parseInt(e.getAttributeValue("width"));
+        int height = Integer.parseInt(e.getAttributeValue("height"));
+        xPivot = Integer.parseInt(e.getAttributeValue("xPivot"));
+        yPivot = Integer.parseInt(e.getAttributeValue("yPivot"));
 
-            frame = new Rectangle(0, 0, width, height);
-        }
-        catch (IOException ex)
-        {
-            throw ex;
-        }
-        catch (NullPointerException ex)
-        {
-            throw ex;
-        }
+        frame = new Rectangle(0, 0, width, height);
     }
 
     public OffcentreSpriteSheetProperty(String name, int width, int height, int xPivot, int yPivot)

@@ -14,21 +14,10 @@ public class PaintProperty extends Property
 
     public PaintProperty(Element paintElement)
     {
-        try
-        {
-            int r = Integer.parseInt(paintElement.getAttributeValue("red"));
-            int b = Integer.parseInt(paintElement.getAttributeValue("blue"));
-            int g = Integer.parseInt(paintElement.getAttributeValue("green"));
-            value = new Color(r, g, b);
-        }
-        catch (NullPointerException e)
-        {
-            throw e;
-        }
-        catch (NumberFormatException e)
-        {
-            throw e;
-        }
+        int r = Integer.parseInt(paintElement.getAttributeValue("red"));
+        int b = Integer.parseInt(paintElement.getAttributeValue("blue"));
+        int g = Integer.parseInt(paintElement.getAttributeValue("green"));
+        value = new Color(r, g, b);
     }
 
     public PaintProperty(TexturePaint paint)

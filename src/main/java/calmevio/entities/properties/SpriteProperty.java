@@ -15,18 +15,7 @@ public class SpriteProperty extends Property
 
     public SpriteProperty(Element e) throws IOException
     {
-        try
-        {
-            this.value = Content.loadImage(e.getAttributeValue("image"));
-        }
-        catch (IOException ex)
-        {
-            throw ex;
-        }
-        catch (NullPointerException ex)
-        {
-            throw ex;
-        }
+        this.value = Content.loadImage(e.getAttributeValue("image"));
     }
 
     public SpriteProperty(String imageFile)

@@ -16,22 +16,11 @@ public class SpriteSheetProperty extends Property
 
     public SpriteSheetProperty(Element e) throws IOException
     {
-        try
-        {
-            sprite = Content.loadImage(e.getAttributeValue("image"));
-            int width = Integer.parseInt(e.getAttributeValue("width"));
-            int height = Integer.parseInt(e.getAttributeValue("height"));
+        sprite = Content.loadImage(e.getAttributeValue("image"));
+        int width = Integer.parseInt(e.getAttributeValue("width"));
+        int height = Integer.parseInt(e.getAttributeValue("height"));
 
-            frame = new Rectangle(0, 0, width, height);
-        }
-        catch (IOException ex)
-        {
-            throw ex;
-        }
-        catch (NullPointerException ex)
-        {
-            throw ex;
-        }
+        frame = new Rectangle(0, 0, width, height);
     }
 
     public SpriteSheetProperty(String name, int width, int height)
