@@ -26,7 +26,7 @@ public class Connection {
 	 */
 	private String RemoteName = "";
 	public String getRemoteName(){return RemoteName;}
-	void setRemoveName(String s){RemoteName = s;}
+	void setRemoteName(String s){RemoteName = s;}
 	
 	/*
 	 * The remote host name, set once connect() has been accepted. Empty

@@ -170,7 +170,7 @@ public class ListenSocket extends Thread {
 				for (int i = 0; i < remoteNameLength; i++){
 					remoteName += buffer.getChar();
 				}
-				NetworkSession.getNetworkSession().getConnection(addr.getAddress()).setRemoveName(remoteName);
+				NetworkSession.getNetworkSession().getConnection(addr.getAddress()).setRemoteName(remoteName);
 				break;
 			case 3:
 				NetworkSession.getNetworkSession().getConnection(addr.getAddress()).setState(ConnectionState.REJECTED);
@@ -260,7 +260,7 @@ public class ListenSocket extends Thread {
 				try {
 					conn = new Connection(addr.getAddress());
 
-					conn.setRemoveName(remoteName);
+					conn.setRemoteName(remoteName);
 					
 					success = true;
 				} catch (Exception e) {
