@@ -178,7 +178,7 @@ public class Connection {
 		//Place the gid
 		buffer.putShort(ListenSocket.gameId);
 		//Place the system packet identifier byte, 6 identifies a user message
-		buffer.put((byte) 6);
+		buffer.put(PacketHeader.USER_DATA);
 		// write the length of the message, excluding the 5 bytes written before it
 		buffer.putShort((short) (data.length - 5));
 		// write the buffer with the transmission option and channel

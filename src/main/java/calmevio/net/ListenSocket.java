@@ -94,7 +94,7 @@ public class ListenSocket extends Thread {
 	public void sendConnectionRequest(InetAddress remoteAddr, String name) throws SocketException, IOException {
 		ByteBuffer packet = ByteBuffer.allocate(2 + 1 + 4 + name.length() * 2);
 		packet.putShort(gameId);
-		packet.put((byte) 0);
+		packet.put(PacketHeader.CONNECTION_REQUEST);
 		//Write the length of the string
 		packet.putInt(name.length());
 		for (int i = 0; i < name.length(); i++){
@@ -106,7 +106,7 @@ public class ListenSocket extends Thread {
 	public void sendDisconnectAlert(InetAddress remoteAddr) throws SocketException, IOException {
 		ByteBuffer packet = ByteBuffer.allocate(2 + 1);
 		packet.putShort(gameId);
-		packet.put((byte) 1);
+		packet.put(PacketHeader.DISCONNECTION_ALERT);
 		send(packet.array(), remoteAddr);
 	}
 
@@ -153,13 +153,13 @@ public class ListenSocket extends Thread {
 		byte flag = buffer.get();
 		switch (flag) {
 			//Connection request
-			case 0:
+			case PacketHeader.CONNECTION_REQUEST:
 				handleConnectionRequest(addr, buffer);
 				break;
-			case 1:
+			case PacketHeader.DISCONNECTION_ALERT:
 				handleDisconnectionAlert(addr, buffer);
 				break;
-			case 2:
+			case PacketHeader.CONNECTION_ACCEPTED:
 				/*
 				 * Read connection name and store this in the connection we know
 				 * about
@@ -172,11 +172,11 @@ public class ListenSocket extends Thread {
 				}
 				NetworkSession.getNetworkSession().getConnection(addr.getAddress()).setRemoteName(remoteName);
 				break;
-			case 3:
+			case PacketHeader.CONNECTION_REJECTED:
 				NetworkSession.getNetworkSession().getConnection(addr.getAddress()).setState(ConnectionState.REJECTED);
 				break;
 			//Allow user receiption
-			case 6:
+			case PacketHeader.USER_DATA:
 				handleUserData(addr, buffer);
 				break;
 			default:
@@ -272,7 +272,7 @@ public class ListenSocket extends Thread {
 		if (conn != null) {
 			ByteBuffer packet = ByteBuffer.allocate(2 + 1 + 4 + NetworkSession.getNetworkSession().MyName.length() * 2);
 			packet.putShort(gameId);
-			packet.put((byte) 2);
+			packet.put(PacketHeader.CONNECTION_ACCEPTED);
 			packet.putInt(NetworkSession.getNetworkSession().MyName.length());
 			for (int i = 0; i < NetworkSession.getNetworkSession().MyName.length(); i++){
 				packet.putChar(NetworkSession.getNetworkSession().MyName.charAt(i));
@@ -295,7 +295,7 @@ public class ListenSocket extends Thread {
 		System.out.println("Rejecting a connection from " + addr);
 		ByteBuffer packet = ByteBuffer.allocate(2 + 1);
 		packet.putShort(gameId);
-		packet.put((byte) 3);
+		packet.put(PacketHeader.CONNECTION_REJECTED);
 		try {
 			send(packet.array(), addr.getAddress());
 		} catch (Exception e) {
