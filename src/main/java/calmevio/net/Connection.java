@@ -259,7 +259,7 @@ public class Connection {
 					ByteBuffer buffer = ByteBuffer.allocate(22);
 					buffer.position(18);
 					buffer.putInt(i);
-					conn.send(buffer.array(), (byte) 64, (byte) 10);
+					conn.send(buffer.array(), SendType.ReliableUnordered, (byte) 10);
 					System.out.println("Sending " + i);
 				} catch (IOException e) {
 					throw new Error("IOException");
@@ -268,7 +268,7 @@ public class Connection {
 
 			HashSet<Integer> received = new HashSet<Integer>();
 			while (true) {
-				ByteBuffer packet = conn.receive((byte) 64, (byte)10);
+				ByteBuffer packet = conn.receive(SendType.ReliableUnordered, (byte)10);
 				if (packet != null) {
 					int val = packet.getInt();
 					if (val == -1){
@@ -280,7 +280,7 @@ public class Connection {
 					ByteBuffer buffer = ByteBuffer.allocate(22);
 					buffer.position(18);
 					buffer.putInt(-1);
-					conn.send(buffer.array(), (byte) 64, (byte) 10);
+					conn.send(buffer.array(), SendType.ReliableUnordered, (byte) 10);
 				}
 				if (received.size() == count) {
 					System.out.println("Success!");

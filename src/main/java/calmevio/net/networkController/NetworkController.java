@@ -16,6 +16,7 @@ import calmevio.net.ConnectionException;
 import calmevio.net.ConnectionState;
 import calmevio.net.IConnectionLostListener;
 import calmevio.net.NetworkSession;
+import calmevio.net.SendType;
 import calmevio.screens.NetgraphOverlay;
 
 import java.io.IOException;
@@ -108,7 +109,7 @@ public class NetworkController extends Controller implements IConnectionLostList
 			}
 		}
 		try {
-			NetworkSession.getNetworkSession().sendToAll(packet, CONTINUOUS_UPDATE_CHANNEL, (byte) -128);
+			NetworkSession.getNetworkSession().sendToAll(packet, CONTINUOUS_UPDATE_CHANNEL, SendType.UnreliableOrdered);
 
 		} catch (IOException e) {
 			System.out.println(e);
@@ -118,19 +119,19 @@ public class NetworkController extends Controller implements IConnectionLostList
 	private void receiveUpdates() {
 		Collection<Connection> conns = NetworkSession.getNetworkSession().getConnections();
 		for (Connection c : conns) {
-			ByteBuffer b=c.receive((byte) -128,CONTINUOUS_UPDATE_CHANNEL);
+			ByteBuffer b=c.receive(SendType.UnreliableOrdered,CONTINUOUS_UPDATE_CHANNEL);
 			if (b != null) {
 				processContinuousUpdate(c,b);
 			}
-			b=c.receive((byte) 64,CREATE_EVENT_CHANNEL);
+			b=c.receive(SendType.ReliableUnordered,CREATE_EVENT_CHANNEL);
 			if (b != null) {
 				processEntityCreation(c,b);
 			}
-			b=c.receive((byte) 64,DESTROY_EVENT_CHANNEL);
+			b=c.receive(SendType.ReliableUnordered,DESTROY_EVENT_CHANNEL);
 			if (b != null) {
 				processEntityDestruction(c,b);
 			}
-			b=c.receive((byte) 64,KILL_EVENT_CHANNEL);
+			b=c.receive(SendType.ReliableUnordered,KILL_EVENT_CHANNEL);
 			if (b != null) {
 				processEntityKill(c,b);
 			}
@@ -188,7 +189,7 @@ public class NetworkController extends Controller implements IConnectionLostList
 		b.position(18);
 		b.putShort(t.Id);
 		try {
-			t.Owner.send(b.array(), (byte) 64, KILL_EVENT_CHANNEL);
+			t.Owner.send(b.array(), SendType.ReliableUnordered, KILL_EVENT_CHANNEL);
 		}
 		catch (IOException io) {
 			System.err.println(io);
@@ -240,7 +241,7 @@ public class NetworkController extends Controller implements IConnectionLostList
 			b.put(e.getUniqueId());
 		}
 		try {
-			NetworkSession.getNetworkSession().sendToAll(b.array(),0,b.position(),CREATE_EVENT_CHANNEL,(byte) 64);
+			NetworkSession.getNetworkSession().sendToAll(b.array(),0,b.position(),CREATE_EVENT_CHANNEL,SendType.ReliableUnordered);
 		}
 		catch (IOException e) {
 			System.out.println(e);
@@ -321,7 +322,7 @@ public class NetworkController extends Controller implements IConnectionLostList
 		b.position(18);
 		b.putShort(l.Id);
 		try {
-			NetworkSession.getNetworkSession().sendToAll(b, DESTROY_EVENT_CHANNEL, (byte) 64);
+			NetworkSession.getNetworkSession().sendToAll(b, DESTROY_EVENT_CHANNEL, SendType.ReliableUnordered);
 		}
 		catch (IOException e) {
 			System.out.println(e);
