@@ -115,7 +115,7 @@ public abstract class ControlChannel {
 				//Is in the bottom index
 				if ((ackBitfield & 1) == 0){
 					int lostSeq = remoteSequenceNumber - 31;
-					if ((lostSeq) <= 0 || (remoteSequenceNumber >= 0)){
+					if (lostSeq <= 0 || (remoteSequenceNumber >= 0)){
 						internalNotifyDroppedPacket(lostSeq);
 					}
 				}
