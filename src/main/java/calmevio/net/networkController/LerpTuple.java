@@ -3,7 +3,6 @@ package calmevio.net.networkController;
 import calmevio.Vector2D;
 import calmevio.entities.Entity;
 import calmevio.entities.EntityException;
-import calmevio.entities.Property;
 import calmevio.entities.PropertyException;
 import calmevio.entities.properties.AccelerationProperty;
 import calmevio.entities.properties.DisplacementProperty;
