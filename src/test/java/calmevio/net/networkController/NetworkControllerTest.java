@@ -15,6 +15,7 @@ import calmevio.entities.templates.EntityTemplate;
 import calmevio.net.Connection;
 import calmevio.net.ConnectionState;
 import calmevio.net.NetworkSession;
+import calmevio.net.SendType;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -74,7 +75,7 @@ public class NetworkControllerTest {
 		b.putFloat(1).putFloat(1).putFloat(1).putFloat(1);
 		b.putShort(remote.Id);
 		b.putFloat(300).putFloat(200).putFloat(5).putFloat(0);
-		conn.send(b.array(), (byte) -128, (byte) 1);
+		conn.send(b.array(), SendType.UnreliableOrdered, (byte) 1);
 		for (int i = 0; i < 100 && remote.Remote.getPosition().getX() != 300; i++) {
 			controller.update(0, 0);
 			HelperMethods.sleep(10);
@@ -89,11 +90,11 @@ public class NetworkControllerTest {
 		ByteBuffer b = ByteBuffer.allocate(20);
 		b.position(18);
 		b.putShort((short) 7);
-		conn.send(b.array(), (byte) 64, (byte) 3);
+		conn.send(b.array(), SendType.ReliableUnordered, (byte) 3);
 		for (int i = 0; i < 50; i++) {
 			controller.update(0, 0);
 			HelperMethods.sleep(10);
 		}
-		assertNull(conn.receive((byte) 64, (byte) 3));
+		assertNull(conn.receive(SendType.ReliableUnordered, (byte) 3));
 	}
 }
