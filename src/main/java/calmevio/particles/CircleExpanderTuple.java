@@ -24,8 +24,8 @@ public class CircleExpanderTuple {
 	 * @throws PropertyException We do not have the necessary properties.
 	 */
 	public CircleExpanderTuple (Entity e) throws PropertyException{
-		shape = (ObjectShapeProperty)e.getProperty(ObjectShapeProperty.class);
-		growth = (GrowthRateProperty)e.getProperty(GrowthRateProperty.class);
-		time = (TimeSpeedProperty)e.getProperty(TimeSpeedProperty.class);
+		shape = e.getProperty(ObjectShapeProperty.class);
+		growth = e.getProperty(GrowthRateProperty.class);
+		time = e.getProperty(TimeSpeedProperty.class);
 	}
 }

@@ -23,9 +23,9 @@ public class ColourFadeTuple {
 	 * @throws PropertyException Missing a property necessary for the tuple.
 	 */
 	public ColourFadeTuple(Entity e) throws PropertyException{
-		Paint = (PaintProperty)e.getProperty(PaintProperty.class);
-		Colours = (FadeColourProperty)e.getProperty(FadeColourProperty.class);
-		Life = (LifetimeProperty)e.getProperty(LifetimeProperty.class);
+		Paint = e.getProperty(PaintProperty.class);
+		Colours = e.getProperty(FadeColourProperty.class);
+		Life = e.getProperty(LifetimeProperty.class);
 	}
 	
 	/**

@@ -70,9 +70,9 @@ public class FlameThrowerEmitterController extends Controller {
 
 	@Override
 	protected void registerEntity(Entity e) throws PropertyException {
-		VelocityProperty velocity = (VelocityProperty)e.getProperty(VelocityProperty.class);
-		PositionProperty position = (PositionProperty)e.getProperty(PositionProperty.class);
-		LifetimeProperty lifetime = (LifetimeProperty)e.getProperty(LifetimeProperty.class);
+		VelocityProperty velocity = e.getProperty(VelocityProperty.class);
+		PositionProperty position = e.getProperty(PositionProperty.class);
+		LifetimeProperty lifetime = e.getProperty(LifetimeProperty.class);
 		
 		
 		Vector2D toCursorUnit = velocity.value.normalize();

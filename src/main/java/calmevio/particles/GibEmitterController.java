@@ -70,8 +70,8 @@ public class GibEmitterController extends Controller {
 	protected void registerEntity(Entity e) throws PropertyException {
 		
 		if(!Main.GameOver){
-			PositionProperty position = (PositionProperty)e.getProperty(PositionProperty.class);
-			OrientationProperty orienataion = (OrientationProperty)e.getProperty(OrientationProperty.class);		
+			PositionProperty position = e.getProperty(PositionProperty.class);
+			OrientationProperty orienataion = e.getProperty(OrientationProperty.class);		
 			try{		
 				for(int i = 0; i < PARTICLES_PER_EMITTER; i++){
 					float angle = (float)(Math.random() * Math.PI * 2.0);

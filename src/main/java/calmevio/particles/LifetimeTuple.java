@@ -10,9 +10,9 @@ public class LifetimeTuple {
 	public final TimeSpeedProperty Time;
 	
 	public LifetimeTuple(Entity e) throws PropertyException{
-		Life=(LifetimeProperty) e.getProperty(LifetimeProperty.class);
+		Life=e.getProperty(LifetimeProperty.class);
 		if(e.hasProperty(TimeSpeedProperty.class))
-			Time=(TimeSpeedProperty)e.getProperty(TimeSpeedProperty.class);
+			Time=e.getProperty(TimeSpeedProperty.class);
 		else
 			Time=null;
 	}

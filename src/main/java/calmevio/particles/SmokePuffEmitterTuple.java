@@ -11,8 +11,8 @@ public class SmokePuffEmitterTuple {
 	public float timeOfLastPuff;
 	
 	public SmokePuffEmitterTuple(Entity e) throws PropertyException {
-		position=(PositionProperty) e.getProperty(PositionProperty.class);
-		puffRate=(SmokePuffRateProperty) e.getProperty(SmokePuffRateProperty.class);
+		position=e.getProperty(PositionProperty.class);
+		puffRate=e.getProperty(SmokePuffRateProperty.class);
 		timeOfLastPuff=0;
 	}
 }

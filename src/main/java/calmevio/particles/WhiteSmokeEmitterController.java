@@ -54,7 +54,7 @@ public class WhiteSmokeEmitterController extends Controller {
 
 	@Override
 	protected void registerEntity(Entity e) throws PropertyException {
-		PositionProperty position = (PositionProperty)e.getProperty(PositionProperty.class);
+		PositionProperty position = e.getProperty(PositionProperty.class);
 
 		try{
 			for (int i = 0; i < PARTICLES_PER_EMITTER; i++){
