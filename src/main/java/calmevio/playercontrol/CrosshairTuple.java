@@ -15,7 +15,7 @@ public class CrosshairTuple {
 
     public CrosshairTuple(Entity e) throws PropertyException {
         parent = e;
-        position = (PositionProperty) e.getProperty(PositionProperty.class);
+        position = e.getProperty(PositionProperty.class);
     }
 
     public Vector2D getPosition() {

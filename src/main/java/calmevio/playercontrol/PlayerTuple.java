@@ -15,7 +15,7 @@ public class PlayerTuple {
 
     public PlayerTuple(Entity e) throws PropertyException {
         motion = new MotionTuple(e);
-        lastFired = (LastFiredProperty) e.getProperty(LastFiredProperty.class);
+        lastFired = e.getProperty(LastFiredProperty.class);
     }
 
     public MotionTuple getMotion() {
