@@ -23,7 +23,7 @@ public class CircleExpanderController extends Controller{
 	 * @throws EntitySetException Should not occur.
 	 */
 	public CircleExpanderController() throws EntitySetException {
-		super(0);
+		super(MOVEMENT);
 	}
 	
 	@Override

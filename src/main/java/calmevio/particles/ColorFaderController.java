@@ -19,7 +19,7 @@ public class ColorFaderController extends Controller {
 	 * @throws EntitySetException If the controller's entity set cannot be set up.
 	 */
 	public ColorFaderController() throws EntitySetException {
-		super(6);
+		super(AFTER_MOVEMENT);
 	}
 	
 	@Override

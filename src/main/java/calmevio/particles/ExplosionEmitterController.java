@@ -55,7 +55,7 @@ public class ExplosionEmitterController extends Controller {
 	 * @throws EntitySetException If the controller's entity set cannot be set up.
 	 */
 	public ExplosionEmitterController() throws EntitySetException {
-		super(0);
+		super(MOVEMENT);
 	}
 	
 	@Override

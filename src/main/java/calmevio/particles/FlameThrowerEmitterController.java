@@ -62,7 +62,7 @@ public class FlameThrowerEmitterController extends Controller {
 	 * @throws EntitySetException If the controller's entity set cannot be set up.
 	 */
 	public FlameThrowerEmitterController() throws EntitySetException {
-		super(0);
+		super(MOVEMENT);
 	}
 	
 	@Override

@@ -60,7 +60,7 @@ public class GibEmitterController extends Controller {
 	 * @throws EntitySetException If the controller's entity set cannot be set up.
 	 */
 	public GibEmitterController() throws EntitySetException {
-		super(0);
+		super(MOVEMENT);
 	}
 	
 	@Override

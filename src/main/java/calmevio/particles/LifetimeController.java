@@ -14,7 +14,7 @@ public class LifetimeController extends Controller {
 	HashSet<Entity> dead=new HashSet<Entity>();
 	
 	public LifetimeController() throws EntitySetException {
-		super(0);
+		super(MOVEMENT);
 	}
 
 	@Override

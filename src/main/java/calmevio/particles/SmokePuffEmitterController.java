@@ -18,7 +18,7 @@ public class SmokePuffEmitterController extends Controller {
 	private ArrayList<SmokePuffEmitterTuple> trailers=new ArrayList<SmokePuffEmitterTuple>();
 	
 	public SmokePuffEmitterController() throws EntitySetException {
-		super(3);
+		super(COLLISIONS);
 	}
 
 	@Override

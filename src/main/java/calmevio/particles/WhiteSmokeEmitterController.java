@@ -44,7 +44,7 @@ public class WhiteSmokeEmitterController extends Controller {
 	private static final int PARTICLES_PER_EMITTER = 6;
 	
 	public WhiteSmokeEmitterController() throws EntitySetException {
-		super(0);
+		super(MOVEMENT);
 	}
 	
 	@Override

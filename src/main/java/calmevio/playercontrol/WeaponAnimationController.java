@@ -22,7 +22,7 @@ public class WeaponAnimationController extends Controller {
     private static final float SHOW_DURATION = 0.5f;
 
     public WeaponAnimationController() throws EntitySetException {
-        super(0);
+        super(MOVEMENT);
     }
 
     @Override
