@@ -37,11 +37,10 @@ public class ColorFaderController extends Controller {
 			}
 			float fLerp = 1 - ((1f-distThroughLifetime) * spans - st); 
 			float fOneMinusLerp = (1 - fLerp);
-			Color c = new Color((int)((t.Colours.colours[st].getRed() * fLerp) + (t.Colours.colours[st+1].getRed() * fOneMinusLerp)),
+			t.Paint.value = new Color((int)((t.Colours.colours[st].getRed() * fLerp) + (t.Colours.colours[st+1].getRed() * fOneMinusLerp)),
 										(int)(t.Colours.colours[st].getGreen() * fLerp + t.Colours.colours[st+1].getGreen() * fOneMinusLerp),
 										(int)(t.Colours.colours[st].getBlue() * fLerp  + t.Colours.colours[st+1].getBlue() * fOneMinusLerp),
 										(int)(t.Colours.colours[st].getAlpha() * fLerp  + t.Colours.colours[st+1].getAlpha() * fOneMinusLerp));
-			t.Paint.value = c;
 		}
 		
 		

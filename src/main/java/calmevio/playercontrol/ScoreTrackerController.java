@@ -130,8 +130,7 @@ public class ScoreTrackerController extends EntitySet {
         for (Map.Entry<Connection, Integer> e : scores.entrySet()) {
             l.add(new GenericTuple2<>(e.getKey(), e.getValue()));
         }
-        GameOverProperty token = new GameOverProperty(l);
-        return token;
+        return new GameOverProperty(l);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class WeaponAnimationController extends Controller {
                 float cosine = (float) Math.cos(playerOrient);
                 Vector2D unitDown = new Vector2D(-sine, cosine);
                 Vector2D toCrosshair = crosshair.getPosition().subtract(weapon.position.value);
-                float weaponOr = (float) Math.atan2(-toCrosshair.getX(), toCrosshair.getY());
-                weapon.orientation.value = weaponOr;
+                weapon.orientation.value = (float) Math.atan2(-toCrosshair.getX(), toCrosshair.getY());
                 weapon.an.getSpriteSheet().frame = weapon.frames[0];
                 Vector2D unitRight = unitDown.getNormal();
                 boolean facingRight = toCrosshair.dotProduct(unitRight) > 0;
