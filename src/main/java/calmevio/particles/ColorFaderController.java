@@ -36,7 +36,7 @@ public class ColorFaderController extends Controller {
 				st = t.Colours.colours.length - 2;
 			}
 			float fLerp = 1 - ((1f-distThroughLifetime) * spans - st); 
-			float fOneMinusLerp = (1 - fLerp);
+			float fOneMinusLerp = 1 - fLerp;
 			t.Paint.value = new Color((int)((t.Colours.colours[st].getRed() * fLerp) + (t.Colours.colours[st+1].getRed() * fOneMinusLerp)),
 										(int)(t.Colours.colours[st].getGreen() * fLerp + t.Colours.colours[st+1].getGreen() * fOneMinusLerp),
 										(int)(t.Colours.colours[st].getBlue() * fLerp  + t.Colours.colours[st+1].getBlue() * fOneMinusLerp),

@@ -96,7 +96,7 @@ public class ExplosionEmitterController extends Controller {
 						new ImpulseProperty(Vector2D.ZERO),
 						new FadeColourProperty(
 								new Color(1f, 1f - (color / 2f), 0f, 0.7f + 0.3f*(1f-speed)),
-								new Color(1f, 1f - (color), 0f, 0.7f),
+								new Color(1f, 1f - color, 0f, 0.7f),
 								new Color(1f - color, 0f, 0f, 0.7f * speed),
 								new Color(1f - color, 0f, 0f, 0f))
 				});

@@ -49,7 +49,7 @@ public class Shotgun implements WeaponInterface {
 								new PositionProperty(
 										motion.getPosition().add(toCursorUnit.scale(40))),
 										new VelocityProperty(
-												(toCursorUnit.add(v.scale(direction))).scale(speed)),
+												toCursorUnit.add(v.scale(direction)).scale(speed)),
 												new NetworkCanonicalProperty(false)});
 					bullet.registerController(EntitySet.getEntitySet(NetworkController.class));
 				}
