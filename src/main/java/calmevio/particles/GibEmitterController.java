@@ -71,7 +71,7 @@ public class GibEmitterController extends Controller {
 		
 		if(!Main.GameOver){
 			PositionProperty position = e.getProperty(PositionProperty.class);
-			OrientationProperty orienataion = e.getProperty(OrientationProperty.class);		
+			OrientationProperty orientation = e.getProperty(OrientationProperty.class);		
 			try{		
 				for(int i = 0; i < PARTICLES_PER_EMITTER; i++){
 					float angle = (float)(Math.random() * Math.PI * 2.0);
