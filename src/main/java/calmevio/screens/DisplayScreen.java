@@ -52,7 +52,7 @@ public class DisplayScreen extends Screen {
 	
     @Override
     public void draw(Graphics2D g) {
-        GameViewer s = (GameViewer)EntitySet.getEntitySet(GameViewer.class);
+        GameViewer s = EntitySet.getEntitySet(GameViewer.class);
 		s.draw(g);
     }
 

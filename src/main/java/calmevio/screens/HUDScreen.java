@@ -42,9 +42,9 @@ public class HUDScreen extends Screen implements ImageObserver {
 		c = new FontRenderContext(AffineTransform.getTranslateInstance(0, 0),
 				true, true);
 
-		player = (PlayerController) EntitySet
+		player = EntitySet
 				.getEntitySet(PlayerController.class);
-		tracker = (ScoreTrackerController) EntitySet
+		tracker = EntitySet
 				.getEntitySet(ScoreTrackerController.class);
 
 		icons = new BufferedImage[Weapon.values().length];

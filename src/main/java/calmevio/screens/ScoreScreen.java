@@ -30,7 +30,7 @@ public class ScoreScreen extends Screen {
 	float time;
 	
 	public ScoreScreen() {
-		tracker = (ScoreTrackerController)EntitySet.getEntitySet(ScoreTrackerController.class);
+		tracker = EntitySet.getEntitySet(ScoreTrackerController.class);
 		try {
 			f = Font.createFont(Font.TRUETYPE_FONT, new File("Fonts/gameFont.ttf"));
 			f = f.deriveFont(45f);
