@@ -1,5 +1,6 @@
 package calmevio.music;
 
+import calmevio.Main;
 import calmevio.screens.Screen;
 
 import java.awt.Color;
@@ -92,7 +93,7 @@ public class JukeboxPopupScreen extends Screen{
                         RenderingHints.VALUE_ANTIALIAS_ON);
    graphics.setPaint(new GradientPaint(0,offset,new Color(0,0,100,255),0,offset+height,new Color(100,100,255,0)));
   
-   graphics.fillRect(0,offset,1280,height);
+   graphics.fillRect(0,offset,Main.WIDTH,height);
    
    
    graphics.setColor(Color.black);

@@ -1,6 +1,7 @@
 package calmevio.screens;
 
 import calmevio.Content;
+import calmevio.Main;
 import calmevio.entities.EntitySet;
 import calmevio.playercontrol.PlayerController;
 import calmevio.playercontrol.ScoreTrackerController;
@@ -116,7 +117,7 @@ public class HUDScreen extends Screen implements ImageObserver {
 	public void draw(Graphics2D graphics) {
 		if (player.isDead()) {
 			graphics.setTransform(new AffineTransform());
-			graphics.drawImage(skull, 0, 0, 1280, 720, this);
+			graphics.drawImage(skull, 0, 0, Main.WIDTH, Main.HEIGHT, this);
 			
 			graphics.setFont(deadFont);
 			drawCenteredString(graphics, (int)Math.ceil(player.getSpawnTime()) + "",numberFont, 640, 610, Color.BLACK, Color.RED);

@@ -1,5 +1,6 @@
 package calmevio.screens;
 
+import calmevio.Main;
 import calmevio.net.ICallback;
 
 import java.awt.Color;
@@ -56,7 +57,7 @@ public class LoadingScreen extends Screen {
 		g.setTransform(new AffineTransform());
 		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		g.setColor(Color.BLACK);
-		g.fillRect(0, 0, 1280, 720);
+		g.fillRect(0, 0, Main.WIDTH, Main.HEIGHT);
 		g.setFont(f);
 		if (error == null) {
 			g.setColor(Color.WHITE);

@@ -129,7 +129,7 @@ public class LobbyScreen extends MenuScreen {
 	public void draw(Graphics2D g) {
 		g.setTransform(new AffineTransform());
 		g.setColor(new Color(0, 0, 0, 200));
-		g.fillRect(0, 0, 1280, 720);
+		g.fillRect(0, 0, Main.WIDTH, Main.HEIGHT);
 		// The options are hidden while the game starts
 		if (loading == null) super.draw(g);
 		g.setFont(f);

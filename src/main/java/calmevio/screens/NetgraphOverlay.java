@@ -1,6 +1,7 @@
 package calmevio.screens;
 
 import calmevio.HelperMethods;
+import calmevio.Main;
 import calmevio.net.networkController.LocalNetmasterTuple;
 
 import java.awt.Color;
@@ -82,7 +83,7 @@ public class NetgraphOverlay extends Overlay {
     }
 
     private float drawString(float offset, String s, Graphics2D g) {
-        g.drawString(s, 10f, 720f - offset);
+        g.drawString(s, 10f, Main.HEIGHT - offset);
         offset += f.getStringBounds(s, context).getHeight();
         return offset;
     }

@@ -1,5 +1,6 @@
 package calmevio.screens;
 
+import calmevio.Main;
 import calmevio.entities.EntitySet;
 import calmevio.net.Connection;
 import calmevio.net.NetworkSession;
@@ -65,7 +66,7 @@ public class ScoreScreen extends Screen {
 			String displayString = playerName + ", " + score + " kills (" + ping + "ms)";
             Rectangle2D r = f.getStringBounds(displayString, c);
             
-            float bottomY = (float)(r.getHeight() + (720-200)/connCount*index + 100.0);
+            float bottomY = (float)(r.getHeight() + (Main.HEIGHT-200)/connCount*index + 100.0);
             float topY = (float) (bottomY - r.getHeight());
             
             graphics.setPaint( new GradientPaint(0, topY, Color.YELLOW, 0, bottomY, Color.RED));

@@ -2,6 +2,7 @@ package calmevio.screens;
 
 import calmevio.Content;
 import calmevio.DestinedParticle;
+import calmevio.Main;
 import calmevio.Vector2D;
 import calmevio.input.Input;
 
@@ -38,13 +39,13 @@ public class SplashScreen extends Screen implements ImageObserver {
 		float countY = 180;
 		float sampleWidth = img.getWidth() / countX;
 		float sampleHeight = img.getHeight() / countY;
-		float drawWidth = 1280 / countX;
-		float drawHeight = 720 / countY;
+		float drawWidth = Main.WIDTH / countX;
+		float drawHeight = Main.HEIGHT / countY;
 
 		for (int i = 0; i < countX; i++) {
 			for (int j = 0; j < countY; j++) {
-				float rx = r.nextFloat() * 1280f;
-				float ry = r.nextFloat() * 720f;
+				float rx = r.nextFloat() * Main.WIDTH;
+				float ry = r.nextFloat() * Main.HEIGHT;
 
 				DestinedParticle p = new DestinedParticle(new Vector2D(rx, ry),
 						new Vector2D(i * drawWidth, j * drawHeight),
@@ -88,12 +89,12 @@ public class SplashScreen extends Screen implements ImageObserver {
 
 	public void draw(Graphics2D graphics) {
 		if (!incomplete) {
-			graphics.drawImage(img, 0, 0, 1280, 720, 0, 0, img.getWidth(),
+			graphics.drawImage(img, 0, 0, Main.WIDTH, Main.HEIGHT, 0, 0, img.getWidth(),
 					img.getHeight(), null);
 		} else {
 
 			graphics.setColor(Color.white);
-			graphics.drawRect(0, 0, 1280, 720);
+			graphics.drawRect(0, 0, Main.WIDTH, Main.HEIGHT);
 			incomplete = false;
 			for (int i = 0; i < particles.size(); i++) {
 				DestinedParticle p = particles.get(i);
