@@ -128,22 +128,22 @@ public class JukeboxPopupScreen extends Screen{
 
   @Override
   public int getScreenState() {
-  return 0;
+  return Screen.STATE_OFF;
   }
 
   @Override
   public void beginTransitionOn() {
-    CurrentState= 3;
+    CurrentState= Screen.STATE_GOING_OFF;
   }
 
   @Override
   public void beginTransitionOff() {
-   CurrentState= 3;
+   CurrentState= Screen.STATE_GOING_OFF;
   }
 
   @Override
   public void updateTransition(float dT) {
-    CurrentState= 3;
+    CurrentState= Screen.STATE_GOING_OFF;
   }
 
   
