@@ -110,7 +110,7 @@ public class ConnectingScreen extends Screen {
 			String s = log.get(i);
 			Rectangle2D r = f.getStringBounds(s, new FontRenderContext(identity, true, true));
 			offset -= r.getHeight();
-			drawStringOutlined(graphics, s, 640, 360 + (int)(offset));
+			drawStringOutlined(graphics, s, 640, 360 + (int)offset);
 		}
 	}
 	private Rectangle2D drawStringOutlined(Graphics2D graphics, String s, int x, int y){

@@ -49,8 +49,8 @@ public class SplashScreen extends Screen implements ImageObserver {
 
 				DestinedParticle p = new DestinedParticle(new Vector2D(rx, ry),
 						new Vector2D(i * drawWidth, j * drawHeight),
-						(int) (sampleWidth), (int) (sampleHeight),
-						(int) (sampleWidth), (int) (sampleHeight),
+						(int) sampleWidth, (int) sampleHeight,
+						(int) sampleWidth, (int) sampleHeight,
 						(int) (i * sampleWidth), (int) (j * sampleHeight),
 						1f + (0.5f * r.nextFloat()));
 				particles.add(p);
