@@ -129,24 +129,24 @@ public class HUDScreen extends Screen implements ImageObserver {
 			graphics.setTransform(new AffineTransform());
 			String k = kills + "";
 			String l = lifeLeft + "";
-			Rectangle2D r3 = gameFont.getStringBounds(k, c);
-			graphics.drawImage(life, 30, (int) (675 - r3.getHeight()), 60, 60,
+			Rectangle2D r = gameFont.getStringBounds(k, c);
+			graphics.drawImage(life, 30, (int) (675 - r.getHeight()), 60, 60,
 					this);
-			graphics.drawImage(kill, (int) (1130 - r3.getWidth()),
-					(int) (675 - r3.getHeight()), 60, 60, this);
+			graphics.drawImage(kill, (int) (1130 - r.getWidth()),
+					(int) (675 - r.getHeight()), 60, 60, this);
 			graphics.drawString(l, 100, 675);
 			graphics.setColor(Color.LIGHT_GRAY);
 			graphics.drawString(k, 1180, 675);
 			
 			int width = 470;
-			Rectangle2D i = new Rectangle2D.Double(380, 690 - r3.getHeight(),
+			Rectangle2D iconArea = new Rectangle2D.Double(380, 690 - r.getHeight(),
 					width, 50);
-			int imgWidth = (int) (i.getWidth() / Weapon.values().length);
+			int imgWidth = (int) (iconArea.getWidth() / Weapon.values().length);
 			for (int w = 0; w < Weapon.values().length; w++) {
 				BufferedImage img = weaponInUse == null ? greyIcons[w] : (weaponInUse.ordinal() == w ? icons[w] : greyIcons[w]);
 				float height = img.getHeight();
-				graphics.drawImage(img, (int) i.getX() + imgWidth * w,
-						(int) (i.getY() + i.getHeight() / 2 - height / 2), 72, (int) height, this);
+				graphics.drawImage(img, (int) iconArea.getX() + imgWidth * w,
+						(int) (iconArea.getY() + iconArea.getHeight() / 2 - height / 2), 72, (int) height, this);
 			}
 		}
 	}
