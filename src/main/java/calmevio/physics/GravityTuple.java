@@ -9,7 +9,7 @@ public class GravityTuple {
 	public final MotionTuple Motion;
 	
 	public GravityTuple(Entity e) throws PropertyException {
-		Grav=(GravityProperty) e.getProperty(GravityProperty.class);
+		Grav=e.getProperty(GravityProperty.class);
 		Motion=new MotionTuple(e);
 	}
 }

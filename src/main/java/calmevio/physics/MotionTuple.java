@@ -28,16 +28,16 @@ public class MotionTuple {
 	public final TimeSpeedProperty TimeSpeed;
 	
 	public MotionTuple(Entity e) throws PropertyException{
-		position=(PositionProperty) e.getProperty(PositionProperty.class);
-		mass=(MassProperty) e.getProperty(MassProperty.class);
-		Orientation=(OrientationProperty) e.getProperty(OrientationProperty.class);
-		TimeSpeed=(TimeSpeedProperty) e.getProperty(TimeSpeedProperty.class);
+		position=e.getProperty(PositionProperty.class);
+		mass=e.getProperty(MassProperty.class);
+		Orientation=e.getProperty(OrientationProperty.class);
+		TimeSpeed=e.getProperty(TimeSpeedProperty.class);
 
-		velocity=(VelocityProperty) e.getProperty(VelocityProperty.class);	
-		acceleration=(AccelerationProperty) e.getProperty(AccelerationProperty.class);
-		force=(ForceProperty) e.getProperty(ForceProperty.class);
-		displacement=(DisplacementProperty) e.getProperty(DisplacementProperty.class);
-		impulse=(ImpulseProperty) e.getProperty(ImpulseProperty.class);
+		velocity=e.getProperty(VelocityProperty.class);	
+		acceleration=e.getProperty(AccelerationProperty.class);
+		force=e.getProperty(ForceProperty.class);
+		displacement=e.getProperty(DisplacementProperty.class);
+		impulse=e.getProperty(ImpulseProperty.class);
 	}
 
 	public Vector2D getPosition() {

@@ -31,11 +31,11 @@ public class OrientationLerpController extends Controller {
 
 	@Override
 	protected void registerEntity(Entity e) throws PropertyException {
-		OrientationProperty o=(OrientationProperty)e.getProperty(OrientationProperty.class);
+		OrientationProperty o=e.getProperty(OrientationProperty.class);
 		TimeSpeedProperty p=null;
 		
 		if(e.hasProperty(TimeSpeedProperty.class))
-			p=(TimeSpeedProperty)e.getProperty(TimeSpeedProperty.class);
+			p=e.getProperty(TimeSpeedProperty.class);
 		
 		items.put(e,
 			new GenericTuple2<OrientationProperty, TimeSpeedProperty>(o,p));

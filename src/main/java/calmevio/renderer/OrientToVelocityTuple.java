@@ -11,7 +11,7 @@ public class OrientToVelocityTuple {
     public final VelocityProperty velocity;
 
     public OrientToVelocityTuple(Entity e) throws PropertyException {
-        orientation = (OrientationProperty) e.getProperty(OrientationProperty.class);
-        velocity = (VelocityProperty) e.getProperty(VelocityProperty.class);
+        orientation = e.getProperty(OrientationProperty.class);
+        velocity = e.getProperty(VelocityProperty.class);
     }
 }

@@ -16,7 +16,7 @@ public abstract class ParallaxTuple extends DrawableTuple {
 
     public ParallaxTuple(Entity e) throws PropertyException {
         super(e);
-        parallax = (ParallaxProperty) e.getProperty(ParallaxProperty.class);
+        parallax = e.getProperty(ParallaxProperty.class);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class SpriteTuple extends DrawableTuple {
 
     public SpriteTuple(Entity e) throws PropertyException {
         super(e);
-        sprite = (SpriteProperty) e.getProperty(SpriteProperty.class);
-        position = (PositionProperty) e.getProperty(PositionProperty.class);
-        orientation = (OrientationProperty) e.getProperty(OrientationProperty.class);
+        sprite = e.getProperty(SpriteProperty.class);
+        position = e.getProperty(PositionProperty.class);
+        orientation = e.getProperty(OrientationProperty.class);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class TexturedShapeTuple extends DrawableTuple {
 
     public TexturedShapeTuple(Entity e) throws PropertyException {
         super(e);
-        shape = (WorldShapeProperty) e.getProperty(WorldShapeProperty.class);
-        paint = (OrientedPaintProperty) e.getProperty(OrientedPaintProperty.class);
+        shape = e.getProperty(WorldShapeProperty.class);
+        paint = e.getProperty(OrientedPaintProperty.class);
     }
 
     @Override

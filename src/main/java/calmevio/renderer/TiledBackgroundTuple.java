@@ -20,7 +20,7 @@ public class TiledBackgroundTuple extends ParallaxTuple {
 
     public TiledBackgroundTuple(Entity e) throws PropertyException {
         super(e);
-        texture = (SpriteProperty) e.getProperty(SpriteProperty.class);
+        texture = e.getProperty(SpriteProperty.class);
     }
 
     @Override

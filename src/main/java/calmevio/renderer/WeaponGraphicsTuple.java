@@ -17,9 +17,9 @@ public class WeaponGraphicsTuple extends DrawableTuple {
 
     public WeaponGraphicsTuple(Entity e) throws PropertyException {
         super(e);
-        sprite = (OffcentreSpriteSheetProperty) e.getProperty(OffcentreSpriteSheetProperty.class);
-        position = (PositionProperty) e.getProperty(PositionProperty.class);
-        orientation = (WeaponOrientationProperty) e.getProperty(WeaponOrientationProperty.class);
+        sprite = e.getProperty(OffcentreSpriteSheetProperty.class);
+        position = e.getProperty(PositionProperty.class);
+        orientation = e.getProperty(WeaponOrientationProperty.class);
     }
 
     @Override
