@@ -12,7 +12,7 @@ public class Displacer extends Controller {
 	private ArrayList<MotionTuple> movables = new ArrayList<MotionTuple>();
 	
 	public Displacer() throws EntitySetException {
-		super(4);
+		super(DISPLACE);
 	}
 
 	@Override

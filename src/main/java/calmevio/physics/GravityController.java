@@ -17,7 +17,7 @@ public class GravityController extends Controller {
 	public float Strength=1000;
 	
 	public GravityController() throws EntitySetException {
-		super(0);
+		super(MOVEMENT);
 	}
 
 	@Override

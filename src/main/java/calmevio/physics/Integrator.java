@@ -13,7 +13,7 @@ public class Integrator extends Controller {
 	private ArrayList<MotionTuple> movables = new ArrayList<MotionTuple>();
 
 	public Integrator() throws EntitySetException {
-		super(1);
+		super(INTEGRATE);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class OrientationLerpController extends Controller {
 	private HashMap<Entity, GenericTuple2<OrientationProperty,TimeSpeedProperty>> items=new HashMap<Entity, GenericTuple2<OrientationProperty,TimeSpeedProperty>>();
 	
 	public OrientationLerpController() throws EntitySetException {
-		super(0);		
+		super(MOVEMENT);		
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class CameraController extends Controller {
     private static final float STICKINESS = 0.5f;
 
     public CameraController() throws EntitySetException {
-        super(6);
+        super(AFTER_MOVEMENT);
     }
 
     @Override

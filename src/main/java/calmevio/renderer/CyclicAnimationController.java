@@ -12,7 +12,7 @@ public class CyclicAnimationController extends Controller {
     private ArrayList<CyclicAnimationTuple> cycles;
 
     public CyclicAnimationController() throws EntitySetException {
-        super(6);
+        super(AFTER_MOVEMENT);
         cycles = new ArrayList<CyclicAnimationTuple>();
     }
 

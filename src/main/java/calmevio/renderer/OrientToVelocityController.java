@@ -16,7 +16,7 @@ public class OrientToVelocityController extends Controller {
     private ArrayList<OrientToVelocityTuple> orients;
 
     public OrientToVelocityController() throws EntitySetException {
-        super(6);
+        super(AFTER_MOVEMENT);
         orients = new ArrayList<OrientToVelocityTuple>();
     }
 
