@@ -1,5 +1,6 @@
 package calmevio.renderer;
 
+import calmevio.Main;
 import calmevio.entities.Entity;
 import calmevio.entities.PropertyException;
 import calmevio.entities.properties.OrientedPaintProperty;
@@ -37,7 +38,7 @@ public class TexturedShapeTuple extends DrawableTuple {
             g.transform(AffineTransform.getRotateInstance(-paint.orientation));
 
             Rectangle rect = g.getTransform().createInverse().createTransformedShape(
-                    new Rectangle(0, 0, 1280, 720)).getBounds();
+                    new Rectangle(0, 0, Main.WIDTH, Main.HEIGHT)).getBounds();
 
             BufferedImage texture = paint.texture;
 

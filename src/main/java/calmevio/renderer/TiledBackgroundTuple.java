@@ -1,5 +1,6 @@
 package calmevio.renderer;
 
+import calmevio.Main;
 import calmevio.entities.Entity;
 import calmevio.entities.PropertyException;
 import calmevio.entities.properties.SpriteProperty;
@@ -16,7 +17,7 @@ public class TiledBackgroundTuple extends ParallaxTuple {
 
     private SpriteProperty texture;
 
-    private static final Rectangle SCREEN_BOUNDS = new Rectangle(0, 0, 1280, 720);
+    private static final Rectangle SCREEN_BOUNDS = new Rectangle(0, 0, Main.WIDTH, Main.HEIGHT);
 
     public TiledBackgroundTuple(Entity e) throws PropertyException {
         super(e);
