@@ -16,7 +16,6 @@ public class WindowedRenderer extends JFrame implements Renderer {
 		canvas = new WindowedCanvas(width, height);
 		add(canvas);
 		
-		WindowedRenderer thisWindow = this;
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent we) {

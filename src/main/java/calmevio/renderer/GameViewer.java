@@ -53,9 +53,7 @@ public class GameViewer extends View {
     @Override
     protected void registerEntity(Entity e) throws PropertyException {
         //opportunity to clean this up to a cleverer solution.
-        int count = 0;
         if (e.hasProperty(CameraProperty.class)) {
-            count++;
             camera = new CameraTuple(e);
         } else if (e.hasProperty(ParallaxProperty.class)) {
             registerToBackground(e);

@@ -27,9 +27,8 @@ public class TexturedShapeTuple extends DrawableTuple {
     }
 
     @Override
-    public void draw(Graphics2D g0) {
+    public void draw(Graphics2D g) {
         try {
-            Graphics2D g = g0;
             AffineTransform old = g.getTransform();
             Shape oldClip = g.getClip();
 
