@@ -111,8 +111,8 @@ public class MotionTuple {
 		this.force.value=this.force.value.add(forceApplied);
 	}
 
-	public void applyDisplacement(Vector2D impulseApplied) {
-		this.displacement.value=this.displacement.value.add(impulseApplied);
+	public void applyDisplacement(Vector2D displacementApplied) {
+		this.displacement.value=this.displacement.value.add(displacementApplied);
 	}
 
 }
