@@ -22,7 +22,7 @@ public class JukeboxPopupScreen extends Screen{
   JukeboxPopupScreen()
   {
    try{
-    f = Font.createFont(Font.PLAIN, new File("Fonts/gameFont.ttf")).deriveFont(45f);
+    f = Font.createFont(Font.TRUETYPE_FONT, new File("Fonts/gameFont.ttf")).deriveFont(45f);
     }
    catch(FileNotFoundException e)
    {
