@@ -432,10 +432,6 @@ public class NetworkSession extends Thread{
 	private HashSet<Connection> confirmedLoadedMap = new HashSet<Connection>();
 
 	private void processSystemMessage(ByteBuffer b, Connection c) {
-		ByteBuffer buf = ByteBuffer.allocate(19);
-		buf.position(18);
-		buf.put(IgnoreThisMessage);
-		
 		byte flag = b.get();
 		switch(flag){
 		case LoadMapHeader:

@@ -2,7 +2,6 @@ package calmevio.sound;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.locks.Lock;
@@ -23,7 +22,6 @@ public class SoundClipManager {
 						if (!directory.isDirectory())
 							throw new IOException("Specified path must be a folder");
 						File[] f = directory.listFiles();
-						ArrayList<String> files = new ArrayList<String>();
 						for (File file : f) {
 							String name = file.getName();
 							if (file.exists() && file.isFile() &&

@@ -48,7 +48,7 @@ public class NetworkController extends Controller implements IConnectionLostList
 	
 
 	public NetworkController() throws EntitySetException {
-		super(0);
+		super(MOVEMENT);
 		NetworkSession.getNetworkSession().registerConnectionLostListener(this);
 	}
 	
