@@ -327,8 +327,10 @@ public class NetworkSession extends Thread{
 			try{
 				c.send(data,  transportMode, channel);
 			}catch(ConnectionException e){
-				if(c.getState() == ConnectionState.REJECTED)
-					unregister(c);
+				// The other side left: tell the connection lost listeners, once
+				if(c.getState() == ConnectionState.REJECTED && unregister(c))
+					for(IConnectionLostListener listener : listeners)
+						listener.connectionLost(c);
 			}
 		}
 	}
@@ -342,8 +344,9 @@ public class NetworkSession extends Thread{
 			try {
 				c.send(data, transportMode, channel);
 			} catch (ConnectionException e) {
-				if(c.getState() == ConnectionState.REJECTED)
-					unregister(c);
+				if(c.getState() == ConnectionState.REJECTED && unregister(c))
+					for(IConnectionLostListener listener : listeners)
+						listener.connectionLost(c);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package calmevio.net.networkController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import calmevio.HelperMethods;
@@ -14,6 +15,7 @@ import calmevio.entities.properties.VelocityProperty;
 import calmevio.entities.templates.EntityTemplate;
 import calmevio.net.Connection;
 import calmevio.net.ConnectionState;
+import calmevio.net.ListenSocket;
 import calmevio.net.NetworkSession;
 import calmevio.net.SendType;
 
@@ -23,12 +25,16 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Entities shared between players, with this machine joined to itself over
- * loopback: what it creates comes back to it as a remote entity
+ * loopback: what it creates comes back to it as a remote entity. The test of a
+ * player leaving runs last, since over loopback the connection stays gone
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NetworkControllerTest {
 
 	private static Connection conn;
@@ -83,6 +89,22 @@ public class NetworkControllerTest {
 		assertEquals(300, remote.Remote.getPosition().getX(), 0);
 		assertEquals(200, remote.Remote.getPosition().getY(), 0);
 		assertEquals(5, remote.Remote.getVelocity().getX(), 0);
+	}
+
+	@Test
+	public void theEntitiesOfAPlayerWhoLeftAreKilled() throws Exception {
+		Entity bullet = new Entity("Bullet", EntityTemplate.MachinegunBullet, new PositionProperty(new Vector2D(100, 100)),
+				new VelocityProperty(Vector2D.ZERO), new NetworkCanonicalProperty(false));
+		bullet.registerController(controller);
+		LerpTuple remote = remoteEntities().values().iterator().next();
+
+		ListenSocket.getSingleton().sendDisconnectAlert(conn.RemoteAddress);
+		for (int i = 0; i < 100 && remote.LocalEntity.isAlive(); i++) {
+			controller.update(1, 0);
+			HelperMethods.sleep(10);
+		}
+		assertFalse(remote.LocalEntity.isAlive());
+		assertFalse(remote.RemoteEntity.isAlive());
 	}
 
 	@Test
