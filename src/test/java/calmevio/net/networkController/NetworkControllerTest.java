@@ -67,12 +67,17 @@ public class NetworkControllerTest {
 		return all.get(conn);
 	}
 
-	@Test
-	public void aRemoteEntityFollowsItsUpdateEvenAfterAnIdNotYetCreated() throws Exception {
+	/** A bullet shared through the controller, as it comes back over loopback */
+	private LerpTuple remoteBullet() throws Exception {
 		Entity bullet = new Entity("Bullet", EntityTemplate.MachinegunBullet, new PositionProperty(new Vector2D(100, 100)),
 				new VelocityProperty(Vector2D.ZERO), new NetworkCanonicalProperty(false));
 		bullet.registerController(controller);
-		LerpTuple remote = remoteEntities().values().iterator().next();
+		return remoteEntities().values().iterator().next();
+	}
+
+	@Test
+	public void aRemoteEntityFollowsItsUpdateEvenAfterAnIdNotYetCreated() throws Exception {
+		LerpTuple remote = remoteBullet();
 
 		ByteBuffer b = ByteBuffer.allocate(18 + 2 + 2 * 18);
 		b.position(18);
@@ -93,10 +98,7 @@ public class NetworkControllerTest {
 
 	@Test
 	public void theEntitiesOfAPlayerWhoLeftAreKilled() throws Exception {
-		Entity bullet = new Entity("Bullet", EntityTemplate.MachinegunBullet, new PositionProperty(new Vector2D(100, 100)),
-				new VelocityProperty(Vector2D.ZERO), new NetworkCanonicalProperty(false));
-		bullet.registerController(controller);
-		LerpTuple remote = remoteEntities().values().iterator().next();
+		LerpTuple remote = remoteBullet();
 
 		ListenSocket.getSingleton().sendDisconnectAlert(conn.RemoteAddress);
 		for (int i = 0; i < 100 && remote.LocalEntity.isAlive(); i++) {
